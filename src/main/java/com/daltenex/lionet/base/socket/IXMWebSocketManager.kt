@@ -1,0 +1,24 @@
+package com.daltenex.lionet.base.socket
+
+import okhttp3.WebSocket
+import okio.ByteString
+
+interface IXMWebSocketManager {
+
+    var currentStatus : XMWebSocketConnectStatus
+
+    /**
+     * Nullable, so callers must handle having no socket available.
+     */
+    fun getWebSocket(): WebSocket?
+
+    fun startConnect()
+
+    fun stopConnect()
+
+    fun isWsConnected(): Boolean
+
+    fun sendMessage(msg: String): Boolean
+
+    fun sendMessage(byteString: ByteString): Boolean
+}

@@ -1,0 +1,8 @@
+package com.daltenex.lionet.base.ui
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Common base for fragments. It adds no members yet.
+ */
+abstract class CECBaseFragment : Fragment()

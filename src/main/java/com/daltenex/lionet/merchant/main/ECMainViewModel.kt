@@ -1,0 +1,22 @@
+package com.daltenex.lionet.merchant.main
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.daltenex.lionet.base.mvvm.CECBaseViewModel
+import java.util.Random
+
+class ECMainViewModel(app: Application): CECBaseViewModel(app) {
+
+    val ui: Ui = Ui()
+
+    class Ui {
+        var liveData1: MutableLiveData<String> = MutableLiveData()
+    }
+
+    fun getString() {
+        // Assigning value must happen on the main thread; yields 0–99 plus " hello", e.g. "42
+        // hello".
+        ui.liveData1.value = "${Random().nextInt(100)} hello"
+    }
+
+}

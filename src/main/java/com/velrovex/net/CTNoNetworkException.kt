@@ -1,0 +1,8 @@
+package com.velrovex.net
+
+import java.io.IOException
+
+/**
+ * Extends IOException so handlers that catch IOException also catch it.
+ */
+class CTNoNetworkException : IOException()
