@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -54,12 +55,14 @@ class CECBaseActivityTest {
         var view = ShadowToast.getLatestToast().view!!
         assertEquals("已保存", view.findViewById<TextView>(R.id.tvMessage).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<ImageView>(R.id.ivMessage).visibility)
+        assertEquals(R.drawable.icon_toast_success, iconOf(view))
 
         ToastUtil.showToast("网络异常", ToastUtil.FAIL)
         ShadowLooper.idleMainLooper()
         view = ShadowToast.getLatestToast().view!!
         assertEquals("网络异常", view.findViewById<TextView>(R.id.tvMessage).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<ImageView>(R.id.ivMessage).visibility)
+        assertEquals(R.drawable.icon_toast_fail, iconOf(view))
 
         ToastUtil.showToast("提示")
         ShadowLooper.idleMainLooper()
@@ -67,6 +70,9 @@ class CECBaseActivityTest {
         assertEquals("提示", view.findViewById<TextView>(R.id.tvMessage).text.toString())
         assertEquals(View.GONE, view.findViewById<ImageView>(R.id.ivMessage).visibility)
     }
+
+    private fun iconOf(toastView: View): Int =
+        Shadows.shadowOf(toastView.findViewById<ImageView>(R.id.ivMessage).drawable).createdFromResId
 
     private fun views(root: View): List<View> =
         if (root is android.view.ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }

@@ -77,9 +77,9 @@ fun ArrayList<String>.toStr(): String {
     return ids
 }
 
-inline fun <reified T : ViewDataBinding> bindView(view: View): T {
+inline fun <reified T : ViewDataBinding> View.bindView(): T {
     // Throws NullPointerException if DataBindingUtil.bind returns null for this view.
-    return DataBindingUtil.bind<T>(view)!!
+    return DataBindingUtil.bind<T>(this)!!
 }
 
 fun Activity.setStatusBarColorKtRes(@ColorRes colorRes: Int) {
@@ -159,6 +159,16 @@ fun Context.getColorKt(@ColorRes colorRes: Int): Int {
 
 fun Context.getDrawableKt(@DrawableRes drawableRes: Int): Drawable? {
     return ContextCompat.getDrawable(this, drawableRes)
+}
+
+@JvmName("getColorKtWithContext")
+fun getColorKt(context: Context, @ColorRes colorRes: Int): Int {
+    return context.getColorKt(colorRes)
+}
+
+@JvmName("getDrawableKtWithContext")
+fun getDrawableKt(context: Context, @DrawableRes drawableRes: Int): Drawable? {
+    return context.getDrawableKt(drawableRes)
 }
 
 /**

@@ -10,7 +10,7 @@ import com.daltenex.lionet.base.R
  * Visibility fields hold View visibility constants such as View.GONE, and colors are resolved
  * color ints rather than resource ids.
  */
-internal class XMToolbarViewModel(app: Application) : XMBaseViewModel(app) {
+class XMToolbarViewModel(app: Application) : XMBaseViewModel(app) {
     val theme: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     val toolbarBac: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }

@@ -5,7 +5,9 @@ import okio.ByteString
 
 interface IXMWebSocketManager {
 
-    var currentStatus : XMWebSocketConnectStatus
+    fun setCurrentStatus(currentStatus: XMWebSocketConnectStatus)
+
+    fun getCurrentStatus(): XMWebSocketConnectStatus
 
     /**
      * Nullable, so callers must handle having no socket available.

@@ -78,7 +78,7 @@ class XMWebSocketManager : IXMWebSocketManager {
                 .url(wsUrl!!)
                 .build()
         // Cancels every in-flight call on this client's dispatcher before opening a new socket.
-        okHttpClient?.dispatcher()?.cancelAll()
+        okHttpClient?.dispatcher?.cancelAll()
 
         try {
             // lock is null until initOkHttpWebSocket runs, in which case the socket opens without
@@ -178,7 +178,7 @@ class XMWebSocketManager : IXMWebSocketManager {
             return
         }
         cancelReconnect()
-        okHttpClient?.dispatcher()?.cancelAll()
+        okHttpClient?.dispatcher?.cancelAll()
         // OkHttp's close returns false when the socket is already closing or closed. In that case
         // the listener is told directly with the abnormal code.
         val isClosed: Boolean? = webSocket?.close(CODE_NORMAL_CLOSE, REASON_NORMAL_CLOSE)
@@ -239,7 +239,7 @@ class XMWebSocketManager : IXMWebSocketManager {
 
     private val webSocketListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            LogUtil.d("XMWebSocket onOpen() ${response.message()}")
+            LogUtil.d("XMWebSocket onOpen() ${response.message}")
             this@XMWebSocketManager.webSocket = webSocket
             setCurrentStatus(XMWebSocketConnectStatus.CONNECTED)
             connected()
@@ -311,7 +311,7 @@ class XMWebSocketManager : IXMWebSocketManager {
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            LogUtil.d("XMWebSocket onFailure() ${response?.message()}")
+            LogUtil.d("XMWebSocket onFailure() ${response?.message}")
             // Schedules the retry before the listener hears of the failure.
             tryReconnect()
             wsStatusListener?.let {

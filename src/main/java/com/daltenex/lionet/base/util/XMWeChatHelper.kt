@@ -43,7 +43,7 @@ class XMWeChatHelper {
         )
     }
 
-    fun shareMiniProgram( params: MutableMap<String, Any?>) {
+    fun shareMiniProgram( params: Map<String, Any?>) {
         if (wxApi == null) {
             ToastUtil.showToast("分享失败")
         }

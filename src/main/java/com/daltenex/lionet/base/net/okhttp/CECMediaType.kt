@@ -1,6 +1,7 @@
 package com.daltenex.lionet.base.net.okhttp
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 object CECMediaType {
 
@@ -8,6 +9,6 @@ object CECMediaType {
      * MediaType.parse returns null for a malformed string, so this is nullable.
      */
     fun jsonDefault(): MediaType? {
-        return MediaType.parse("application/json; charset=utf-8")
+        return "application/json; charset=utf-8".toMediaTypeOrNull()
     }
 }

@@ -1,0 +1,7 @@
+package com.daltenex.lionet.base.event;
+
+/**
+ * Event posted through XMEventBusHelper.
+ */
+public class XMEvent {
+}
