@@ -219,6 +219,7 @@ public class CECIndexBar extends View {
 
 	public void setCircleBgColor(int circleBgColor) {
 		this.mCircleBgColor = circleBgColor;
+		mCirclePaint.setColor(circleBgColor);
 	}
 
 	/**

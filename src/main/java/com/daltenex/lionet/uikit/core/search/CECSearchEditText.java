@@ -143,6 +143,6 @@ public class CECSearchEditText extends LinearLayout {
     }
 
     public void setHint(String targetValue) {
-        mSearchET.setText(targetValue);
+        mSearchET.setHint(targetValue);
     }
 }

@@ -1,0 +1,145 @@
+package com.daltenex.lionet.base
+
+import com.daltenex.lionet.base.event.XMEvent
+import com.daltenex.lionet.base.event.XMEventBusHelper
+import com.daltenex.lionet.base.socket.XMWebSocketBuilder
+import com.daltenex.lionet.base.socket.XMWebSocketManager
+import com.daltenex.lionet.base.socket.XMWebSocketStatusListener
+import com.daltenex.lionet.base.storage.CTStorageHelper
+import com.daltenex.lionet.base.storage.CTStorageProvider
+import com.daltenex.lionet.base.storage.ICTStorageCallback
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.IOException
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The base library's storage, event bus and websocket, which no screen calls yet. */
+@RunWith(RobolectricTestRunner::class)
+class BaseLibraryTest {
+
+    @Test
+    fun storesReadsUpdatesAndDeletesAKeyInSqliteAndInPreferences() {
+        // Android creates the manifest's provider at start; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(CTStorageProvider::class.java)
+        assertTrue(CTStorageHelper.insertSql("token", "a"))
+        assertTrue(CTStorageHelper.insertSql("token", "b"))
+        assertEquals("b", CTStorageHelper.querySql("token"))
+        assertTrue(CTStorageHelper.deleteSql("token"))
+        assertNull(CTStorageHelper.querySql("token"))
+        assertFalse(CTStorageHelper.updateSql("token", "c"))
+
+        CTStorageHelper.insertSp("city", "太原")
+        assertEquals("太原", CTStorageHelper.querySp("city"))
+        CTStorageHelper.deleteSp("city")
+        assertEquals("", CTStorageHelper.querySp("city"))
+
+        val results = mutableListOf<String?>()
+        CTStorageHelper.asyncInsertSql("async", "v", null)
+        CTStorageHelper.asyncQuerySql("async", object : ICTStorageCallback {
+            override fun callback(operate: Boolean, result: String?) {
+                results.add(result)
+            }
+        })
+        waitFor { results.isNotEmpty() }
+        assertEquals(listOf<String?>("v"), results)
+    }
+
+    class Subscriber {
+        val events = mutableListOf<XMEvent>()
+
+        @Subscribe
+        fun onEvent(event: XMEvent) {
+            events.add(event)
+        }
+    }
+
+    @Test
+    fun eventBusDeliversOnlyToRegisteredSubscribers() {
+        val subscriber = Subscriber()
+        XMEventBusHelper.register(subscriber)
+        XMEventBusHelper.register(subscriber)
+        XMEventBusHelper.post(XMEvent())
+        XMEventBusHelper.unRegister(subscriber)
+        XMEventBusHelper.post(XMEvent())
+        assertEquals(1, subscriber.events.size)
+    }
+
+    @Test
+    fun websocketConnectsSendsReceivesAndReconnectsAfterTheServerDropsIt() {
+        val server = MockWebServer()
+        val received = LinkedBlockingQueue<String>()
+        val serverSockets = LinkedBlockingQueue<WebSocket>()
+        val serverSide = object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                serverSockets.add(webSocket)
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                // A failing listener makes the server drop the connection.
+                if (text == "drop") throw IOException("dropped")
+                received.add(text)
+            }
+        }
+        repeat(2) { server.enqueue(MockResponse().withWebSocketUpgrade(serverSide)) }
+        server.start()
+
+        val events = mutableListOf<String>()
+        val manager = XMWebSocketManager.getInstance()!!
+        manager.initOkHttpWebSocket(XMWebSocketBuilder(server.url("/ws").toString(), RuntimeEnvironment.getApplication(), true))
+        manager.setWsStatusListener(object : XMWebSocketStatusListener() {
+            override fun onOpen(response: Response) {
+                events.add("open")
+            }
+
+            override fun onMessage(text: String) {
+                events.add("message $text")
+            }
+
+            override fun onReconnect() {
+                events.add("reconnect")
+            }
+        })
+        manager.startConnect()
+        waitFor { events.contains("open") }
+        assertTrue(manager.isWsConnected())
+        received.poll(5, TimeUnit.SECONDS) // the subscription that the manager sends on open
+        assertTrue(manager.sendMessage("hello"))
+        assertEquals("hello", received.poll(5, TimeUnit.SECONDS))
+
+        serverSockets.poll(5, TimeUnit.SECONDS)!!.send("position")
+        waitFor { events.contains("message position") }
+
+        manager.sendMessage("drop")
+        waitFor { events.count { it == "open" } == 2 }
+        assertTrue(events.contains("reconnect"))
+        assertTrue(manager.isWsConnected())
+
+        manager.stopConnect()
+        assertFalse(manager.isWsConnected())
+        server.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.daltenex.lionet.uikit
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.daltenex.lionet.merchant.main.ECMainActivity
+import com.daltenex.lionet.uikit.core.CECFootView
+import com.daltenex.lionet.uikit.core.dialog.option.CECOptionBean
+import com.daltenex.lionet.uikit.core.dialog.option.CECOptionDialogBuilder
+import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener
+import com.daltenex.lionet.uikit.core.index.CECIndexBar
+import com.daltenex.lionet.uikit.core.index.CECIndexLayout
+import com.daltenex.lionet.uikit.core.search.CECSearchEditText
+import com.daltenex.lionet.uikit.dialog.CommonDialog
+import com.daltenex.lionet.uikit.paging.CECLivePagedListBuilder
+import com.daltenex.lionet.uikit.recyclerview.CECLoadMoreRecyclerView
+import com.daltenex.lionet.uikit.widget.CECBackToTopFloatView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** uikit parts that no screen of the app uses yet. */
+@RunWith(RobolectricTestRunner::class)
+class UikitWidgetsTest {
+
+    @Test
+    fun commonDialogRunsTheTappedButtonsListenerAndCloses() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val taps = mutableListOf<String>()
+        val dialog = CommonDialog.newInstance().setContent("确定取消订单？")
+        dialog.setOnConfirmListener { taps.add("confirm") }
+        dialog.setOnCancelListener { taps.add("cancel") }
+        dialog.show(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        val shown = dialog.dialog!!
+        assertEquals(View.GONE, shown.findViewById<View>(R.id.dialog_title_text).visibility)
+        assertEquals("确定取消订单？", shown.findViewById<TextView>(R.id.dialog_content_text).text.toString())
+
+        shown.findViewById<View>(R.id.dialog_cancel_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("cancel"), taps)
+        assertFalse(shown.isShowing)
+    }
+
+    @Test
+    fun optionDialogListsItsOptionsAndRunsTheTappedOnesListenerOnce() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val picked = mutableListOf<String>()
+        fun option(text: String) = CECOptionBean(text, object : CECDebounceOnClickListener() {
+            override fun doClick(view: View) {
+                picked.add(text)
+            }
+        })
+        val dialog = CECOptionDialogBuilder().addOption(option("拍照")).addOption(null).addOption(option("从相册选择")).build()
+        dialog.show(activity.supportFragmentManager, "option")
+        ShadowLooper.idleMainLooper()
+        val options = dialog.dialog!!.findViewById<ViewGroup>(R.id.fbl_option_dialog_layout)
+        assertEquals(listOf("拍照", "从相册选择"), (0 until options.childCount).map { (options.getChildAt(it) as TextView).text.toString() })
+
+        options.getChildAt(1).performClick()
+        options.getChildAt(1).performClick()
+        assertEquals(listOf("从相册选择"), picked)
+    }
+
+    @Test
+    fun searchFieldTakesAHintAndItsClearButtonEmptiesIt() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val search = CECSearchEditText(activity)
+        // As after inflation from a layout, which registers the text watcher and the clear button.
+        CECSearchEditText::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(search)
+        var closed = 0
+        search.addOnCloseClickListener { closed++ }
+
+        search.setHint("搜索地址")
+        assertEquals("搜索地址", search.searchEditText.hint.toString())
+        assertEquals("", search.searchEditText.text.toString())
+
+        search.searchEditText.setText("太原")
+        val clear = search.findViewById<View>(R.id.cancelIV)
+        assertEquals(View.VISIBLE, clear.visibility)
+        clear.performClick()
+        assertEquals("", search.searchEditText.text.toString())
+        assertEquals(View.GONE, clear.visibility)
+        assertEquals(1, closed)
+    }
+
+    @Test
+    fun pagedListLoadsTheFirstPageThenTheNextOnTheEdge() {
+        val pages = mutableListOf<Int>()
+        val live = CECLivePagedListBuilder<String>().create { page, _, callback ->
+            pages.add(page)
+            callback.onResult((1..10).map { "第${page}页第${it}条" })
+        }
+        var list: PagedList<String>? = null
+        live.observeForever { list = it }
+        waitFor { list?.size == 10 }
+        list!!.loadAround(9)
+        waitFor { list!!.size == 20 }
+        assertEquals("第2页第1条", list!![10])
+        assertEquals(listOf(1, 2), pages)
+    }
+
+    @Test
+    fun loadMoreListAsksForMoreAtItsEndAndShowsItsFooter() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val list = CECLoadMoreRecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = rows(30)
+        var loads = 0
+        list.setLoadMoreListener { loads++ }
+        list.setIsHasMoreData(true)
+        activity.setContentView(list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+
+        assertEquals(31, list.adapter!!.itemCount)
+        list.scrollBy(0, 100)
+        assertEquals(0, loads)
+        list.scrollBy(0, 5000)
+        assertEquals(1, loads)
+        val footer = list.findViewHolderForAdapterPosition(30)!!.itemView as CECFootView
+        assertEquals("加载中...", footer.findViewById<TextView>(R.id.uikit_foot_text).text.toString())
+
+        list.setLoadMore(false)
+        list.setNoMoreDataText("到底了")
+        list.setIsHasMoreData(false)
+        assertEquals("到底了", footer.findViewById<TextView>(R.id.uikit_foot_text).text.toString())
+    }
+
+    @Test
+    fun backToTopShowsAwayFromTheTopAndTakesTheListBack() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = rows(30)
+        val button = CECBackToTopFloatView(activity)
+        CECBackToTopFloatView::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(button)
+        button.setUpWithRecyclerView(list)
+        var clicks = 0
+        button.setOnBackToTopClickListener { clicks++ }
+        activity.setContentView(FrameLayout(activity).apply { addView(list); addView(button) })
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, button.visibility)
+
+        list.smoothScrollBy(0, 1500)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(View.VISIBLE, button.visibility)
+
+        button.findViewById<View>(R.id.backToTopIv).performClick()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(1, clicks)
+        assertFalse(list.canScrollVertically(-1))
+        assertEquals(View.GONE, button.visibility)
+    }
+
+    @Test
+    fun indexBarReportsTheTouchedLetter() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val layout = CECIndexLayout(activity)
+        val bar = CECIndexBar(activity)
+        layout.addView(bar)
+        activity.setContentView(layout)
+        layout.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        layout.layout(0, 0, 60, 600)
+        bar.setIndexList(listOf("A", "B", "C", "D", "E"))
+        val touched = mutableListOf<String>()
+        bar.setIndexChangeListener(object : CECIndexBar.ICECIndexChangeListener {
+            override fun indexChanged(indexLayout: CECIndexLayout, index: String) {
+                touched.add(index)
+            }
+
+            override fun setIndexVisibility(visibility: Int) {}
+        })
+        // Five rows 60 px apart, centred in 600 px: row i spans 150 + 60i to 210 + 60i.
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30f, 280f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 30f, 400f, 0))
+        assertEquals(listOf("C", "E"), touched)
+    }
+
+    private fun rows(count: Int) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = count
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(TextView(parent.context).apply { layoutParams = ViewGroup.LayoutParams(-1, 100) }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).text = "第${position}条"
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}
