@@ -19,6 +19,28 @@ packages=(com.daltenex.lionet.base com.daltenex.lionet.order com.daltenex.lionet
   com.daltenex.lionet.react_native com.daltenex.lionet.common com.daltenex.lionet.pay com.velrovex.imagepicker
   com.velrovex.wxpay com.velrovex.rncore com.example.imagepreview com.allelor.lionet.print)
 res_dirs=(-S "$root/src/main/res")
+# React Native npm packages (package.json) that ECReactHost registers: their Android sources are staged in
+# <target>/npm-java (a source root in pom.xml), their resources linked with the app's.
+npm_java=$target/npm-java
+rm -rf "$npm_java" && mkdir -p "$npm_java"
+for npm_pkg in react-native-fs react-native-view-shot @react-native-community/cameraroll react-native-image-picker \
+    react-native-image-crop-picker @react-native-community/viewpager react-native-ble-manager aliyun-oss-react-native \
+    react-native-linear-gradient react-native-webview; do
+  cp -r "$root/node_modules/$npm_pkg/android/src/main/java/." "$npm_java/"
+  if [ -d "$root/node_modules/$npm_pkg/android/src/main/res" ]; then
+    res_dirs+=(-S "$root/node_modules/$npm_pkg/android/src/main/res")
+  fi
+done
+packages+=(com.imagepicker com.reactnative.ivpusic.imagepicker com.reactnativecommunity.webview)
+# react-native-code-push keeps its sources under android/app (OrgnCodePush builds on them).
+cp -r "$root/node_modules/react-native-code-push/android/app/src/main/java/." "$npm_java/"
+# Two mends, as these packages were written against an older SDK's android.jar, not the full framework
+# (android-all) compiled against here: MediaMetadataRetriever.release() throws IOException since API 29,
+# and WebChromeClient's hidden openFileChooser(callback, type, capture) is public in android-all.
+sed -i 's/^\( *\)retriever\.release();/\1try { retriever.release(); } catch (java.io.IOException ignored) { }/' \
+  "$npm_java/com/reactnativecommunity/cameraroll/CameraRollModule.java"
+sed -i 's/protected void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture)/public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture)/' \
+  "$npm_java/com/reactnativecommunity/webview/RNCWebViewManager.java"
 
 for file in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$file" .aar)

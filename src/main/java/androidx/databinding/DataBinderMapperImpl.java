@@ -8,5 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.daltenex.lionet.base.DataBinderMapperImpl());
+    addMapper(new com.daltenex.lionet.order.DataBinderMapperImpl());
   }
 }

@@ -26,9 +26,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.velrovex.imagepicker.adapter.listen.ICECImageSelectListener;
-import com.velrovex.imagepicker.base.CECBitmapCompressUtil;
-import com.velrovex.imagepicker.base.CECDebounceOnClickListener;
-import com.velrovex.imagepicker.base.CECLoadingDialog;
+import com.daltenex.lionet.base.util.CECBitmapCompressUtil;
+import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener;
+import com.daltenex.lionet.uikit.dialog.XMLoadingDialog;
 import com.velrovex.imagepicker.base.CECPrefsUtil;
 import com.velrovex.imagepicker.base.MD5Util;
 import com.velrovex.imagepicker.bean.CECImagePickerBean;
@@ -121,7 +121,7 @@ public class CECImagePickerActivity extends AppCompatActivity {
     private CECImagePickerView mImagePickerView; // 图片列表
     private CECImagePickerBottomBar mImagePickerBottomBar; // 底部栏
     private ViewStub mImagePickerNoPhotoView; // 没有图片的view
-    private CECLoadingDialog mLoadingDialog; // 加载页
+    private XMLoadingDialog mLoadingDialog; // 加载页
 
     private int lastIndex = 0; // 记录最后的文件夹下标 默认为 “所有图片”
     private String lastFolder; // 记录最后的文件夹
@@ -226,7 +226,7 @@ public class CECImagePickerActivity extends AppCompatActivity {
         mImagePickerView = findViewById(R.id.activity_cec_image_picker_view);
         mImagePickerBottomBar = findViewById(R.id.activity_cec_image_picker_bottom_bar);
         mImagePickerNoPhotoView = findViewById(R.id.activity_cec_image_picker_no_photo);
-        mLoadingDialog = new CECLoadingDialog(this);
+        mLoadingDialog = new XMLoadingDialog(this);
     }
 
     /**

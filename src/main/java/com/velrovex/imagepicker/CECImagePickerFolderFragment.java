@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrovex.imagepicker.adapter.CECImagePickerFolderAdapter;
-import com.velrovex.imagepicker.base.CECDebounceOnClickListener;
-import com.velrovex.imagepicker.base.CECLazLoadFragment;
+import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener;
+import com.daltenex.lionet.base.ui.CECLazLoadFragment;
 import com.velrovex.imagepicker.base.CECPrefsUtil;
 import com.velrovex.imagepicker.bean.CECImagePickerBean;
 import com.velrovex.imagepicker.extend.CECImagePickerFolderItemDecoration;

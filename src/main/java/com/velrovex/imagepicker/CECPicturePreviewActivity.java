@@ -19,10 +19,10 @@ import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.velrovex.imagepicker.adapter.listen.CECOnPageChangeListener;
-import com.velrovex.imagepicker.base.CECBitmapCompressUtil;
-import com.velrovex.imagepicker.base.CECDebounceOnClickListener;
-import com.velrovex.imagepicker.base.CECLoadingDialog;
+import com.daltenex.lionet.uikit.core.impl.CECOnPageChangeListener;
+import com.daltenex.lionet.base.util.CECBitmapCompressUtil;
+import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener;
+import com.daltenex.lionet.uikit.dialog.XMLoadingDialog;
 import com.velrovex.imagepicker.base.MD5Util;
 import com.velrovex.imagepicker.widget.MultiTouchViewPager;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -73,7 +73,7 @@ public class CECPicturePreviewActivity extends AppCompatActivity {
     private String imageFileType = ECMultiplyImagePicker.ImageType.PNG;
     private String moduleName;
     private LifecycleProvider<Lifecycle.Event> provider;
-    private CECLoadingDialog mLoadingDialog;
+    private XMLoadingDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class CECPicturePreviewActivity extends AppCompatActivity {
 
     private void initView() {
         mPageIndexText = findViewById(R.id.page_text);
-        mLoadingDialog = new CECLoadingDialog(this);
+        mLoadingDialog = new XMLoadingDialog(this);
         TextView confirmText = findViewById(R.id.cec_prcture_confirm);
 
         // With no images there is no page to count, so the counter is hidden.

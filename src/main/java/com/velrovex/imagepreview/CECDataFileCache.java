@@ -33,7 +33,7 @@ public class CECDataFileCache<E> {
         }
         // App version 1 with one value per entry, so index 0 is the only valid index for newSink.
         // DiskLruCache drops existing entries if this version changes.
-        mDiskLruCache = DiskLruCache.create(FileSystem.SYSTEM, dir, 1, valueCount, maxSize);
+        mDiskLruCache = new DiskLruCache(FileSystem.SYSTEM, dir, 1, valueCount, maxSize, okhttp3.internal.concurrent.TaskRunner.INSTANCE);
     }
 
     /**

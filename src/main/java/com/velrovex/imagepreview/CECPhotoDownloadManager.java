@@ -3,7 +3,7 @@ package com.velrovex.imagepreview;
 import android.content.Context;
 import android.net.Uri;
 
-import com.velrovex.imagepreview.util.MD5Util;
+import com.velrovex.imagepicker.base.MD5Util;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;

@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.velrovex.imagepreview.util.MD5Util;
+import com.velrovex.imagepicker.base.MD5Util;
 import com.velrovex.imagepreview.util.QueryPageUtil;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -502,7 +502,7 @@ public class CECPhotosActivity extends AppCompatActivity implements LifecycleObs
                 toast.show();
                 VdsAgent.showToast(toast);
             }
-        }, CallerThreadExecutor.getInstance());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance()); // toasts need the main thread
     }
 
     @Override

@@ -106,7 +106,7 @@ public class PrinterManageActivity extends CECBaseActivity {
         mAdapter.submitList(devicesArray);
         rvDevices.setOnItemClickListener((parent, view, position, id) -> {
             // position indexes the list the adapter currently holds, which is devicesArray.
-            DeviceInfo deviceInfo = (DeviceInfo) mAdapter.submitList().get(position);
+            DeviceInfo deviceInfo = (DeviceInfo) mAdapter.getCurrentList().get(position);
             // Tapping the device already connected on slot mId just closes the screen instead of
             // reconnecting. With no manager in that slot, getConnectedDevice gives null and this
             // never matches.
@@ -300,7 +300,7 @@ public class PrinterManageActivity extends CECBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case CONN_STATE_DISCONN:
-                    if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[mId] != null || !DeviceConnFactoryManager.getDeviceConnFactoryManagers()[mId].getConnState()) {
+                    if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[mId] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[mId].getConnState()) {
                         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[mId].closePort(mId);
                         ToastUtil.showToast(getString(R.string.str_disconnect_success));
                     }

@@ -35,16 +35,16 @@ fun String?.getFriendlyLength(): String {
     return AMapUtil.getFriendlyLength(this?.toDouble()?.toInt() ?: 0)
 }
 
-fun getMyMarkerType(routeMode: String?): Int {
-    return if (routeMode == "drive") {
+fun String?.getMyMarkerType(): Int {
+    return if (this == "drive") {
         R.mipmap.ic_map_driver_car
     } else {
         R.mipmap.ic_map_driver
     }
 }
 
-fun getSmoothMarkerType(routeMode: String?): Int {
-    return if (routeMode == "drive") {
+fun String?.getSmoothMarkerType(): Int {
+    return if (this == "drive") {
         R.mipmap.ic_map_driver_bus_up
     } else {
         R.mipmap.ic_map_driver_up
@@ -79,10 +79,10 @@ fun getLoadMapType(keyword: String?, latitude: Double, longitude: Double): LoadM
 /**
  * Any read failure gives null, so callers must handle a missing style.
  */
-fun getStyleData(context: Context): ByteArray? {
+fun Context.getStyleData(): ByteArray? {
     return try {
 
-        context.resources.openRawResource(R.raw.style).readBytes()
+        resources.openRawResource(R.raw.style).readBytes()
     } catch (e: Exception) {
 
         e.printStackTrace()
@@ -90,10 +90,10 @@ fun getStyleData(context: Context): ByteArray? {
     }
 }
 
-fun getStyleExtraData(context: Context): ByteArray? {
+fun Context.getStyleExtraData(): ByteArray? {
 
     return try {
-        context.resources.openRawResource(R.raw.style_extra).readBytes()
+        resources.openRawResource(R.raw.style_extra).readBytes()
     } catch (e: Exception) {
         e.printStackTrace()
         null

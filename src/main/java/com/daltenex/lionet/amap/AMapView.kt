@@ -262,8 +262,8 @@ class AMapView : MapView, GeocodeSearch.OnGeocodeSearchListener, RouteSearch.OnR
     fun setCustomMapStyle() {
         val customMapStyleOptions = CustomMapStyleOptions()
             .setEnable(true)
-            .setStyleData(getStyleData(context))
-            .setStyleExtraData(getStyleExtraData(context))
+            .setStyleData(context.getStyleData())
+            .setStyleExtraData(context.getStyleExtraData())
         map.setCustomMapStyle(customMapStyleOptions)
     }
 

@@ -86,7 +86,7 @@ class RouteTraceView(context: Context, attributeSet: AttributeSet): View(context
             override fun onAnimationStart(p0: Animator) {
                 animatorListener?.invoke("start")
             }
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(p0: Animator) {
                 p0?.cancel()
                 clearAnimation()
             }

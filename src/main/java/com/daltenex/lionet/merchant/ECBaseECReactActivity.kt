@@ -108,7 +108,7 @@ open class ECBaseECReactActivity:ECReactActivity() {
 
                             var downloadUrl = "${Constants.Path.STATIC_PREFIX}/${result.url}"
                             // This flag stays set until the dialog callback clears it.
-                            CECBaseActivity.setShowingUpdateDialog(true)
+                            CECBaseActivity.isShowingUpdateDialog = true
                             updateDialog = updateDelegate.downloadApk(this@ECBaseECReactActivity, downloadUrl, result.latest_v_name, result.desc_zh, result.isForceUpdate, {
                                 // A false outcome stores today's date so automatic prompts stay
                                 // quiet for the rest of that day; a true outcome pops every
@@ -119,7 +119,7 @@ open class ECBaseECReactActivity:ECReactActivity() {
                                 }else{
                                     CECActivityStackHelper.popCount(CECActivityStackHelper.getStackLength(), false)
                                 }
-                                CECBaseActivity.setShowingUpdateDialog(false)
+                                CECBaseActivity.isShowingUpdateDialog = false
                             }, {
                             })
                         }else{

@@ -171,6 +171,7 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
     private Boolean isRefreshBalance = false;
     private String warehouseCode;
     private String merchantCode;
+    private IWXAPIEventHandler wxPayHandler;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -203,8 +204,8 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                 if (mCalculationBusCostBean==null){
                     return;
                 }
-                realTotalFee = mCalculationBusCostBean.getTotalFee() / 100;
-                realTotalDistance = mCalculationBusCostBean.getDistance()/ 1000;
+                realTotalFee = mCalculationBusCostBean.getTotalFee() / 100.0;
+                realTotalDistance = mCalculationBusCostBean.getDistance()/ 1000.0;
 
                 totalFee = mCalculationBusCostBean.getTotalFee();
                 totalDistance = mCalculationBusCostBean.getDistance();
@@ -212,8 +213,8 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                 if (mCalculationCostBean == null){
                     return;
                 }
-                realTotalFee = mCalculationCostBean.getFinalFee() / 100;
-                realTotalDistance = mCalculationCostBean.getDistance() / 1000;
+                realTotalFee = mCalculationCostBean.getFinalFee() / 100.0;
+                realTotalDistance = mCalculationCostBean.getDistance() / 1000.0;
 
                 totalFee = mCalculationCostBean.getFinalFee();
                 totalDistance = mCalculationCostBean.getDistance();
@@ -487,7 +488,7 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                 if (!TextUtils.isEmpty(mWaybillCode) && mWaybillDetailBean != null) {
                     mCalculationBusCostBean = new CalculationBusCostBean();
                     mCalculationBusCostBean.setDistance(mWaybillDetailBean.getDistance());
-                    mCalculationBusCostBean.setFreightFee(mWaybillDetailBean.getDeliverFee());
+                    mCalculationBusCostBean.setTotalFee(mWaybillDetailBean.getDeliverFee());
                     tvAmount.setText(CECDigiUtil.toYuan(getOrderAmount().doubleValue()));
                     // Collect type from the waybill wins over the one passed in the intent.
                     mCollectType = String.valueOf(mWaybillDetailBean.getCollectType());
@@ -498,7 +499,7 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                     mCalculationCostBean = new CalculationCostBean();
                     mCalculationCostBean.setDistance(mWaybillDetailBean.getDistance());
                     mCalculationCostBean.setCouponFee(mWaybillDetailBean.getCouponFee());
-                    mCalculationCostBean.setDeliverFee(mWaybillDetailBean.getDeliverFee());
+                    mCalculationCostBean.setFinalFee(mWaybillDetailBean.getDeliverFee());
                     tvAmount.setText(CECDigiUtil.toYuan(getOrderAmount().doubleValue()));
                 }
                 calcCost();
@@ -652,7 +653,7 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                 mSendAddressBean.getCitycode(), mSendAddressBean.getCollect_type(), mSendAddressBean.getId(),
                 mSendAddressBean.isIs_freeze(), mSendAddressBean.getDoor_card(), mSendAddressBean.getAddress(),
                 mSendAddressBean.getCreate_time(), mSendAddressBean.getAdcode(), mSendAddressBean.getPname(),
-                mSendAddressBean.getCityname(), mSendAddressBean.getOpt_type(), mSendAddressBean.getIs_default(),
+                mSendAddressBean.getCityname(), mSendAddressBean.getWaybill_time(), mSendAddressBean.getIs_default(),
                 mSendAddressBean.getOpt_id(), getSelfWareId(), mSendAddressBean.getName(), mSendAddressBean.getOpt_type(),
                 mSendAddressBean.getLocation());
         // The boolean flag is sent as 1 or 0.
@@ -669,12 +670,12 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                 sendAddressBeanNew, mReceiveAddressBean.getRealname(), mReceiveAddressBean.getTitle(),
                 mReceiveAddressBean.getMerchant_id(), mReceiveAddressBean.getPname() + mReceiveAddressBean.getCityname() +
                 mReceiveAddressBean.getAdname() + mReceiveAddressBean.getAddress() + mReceiveAddressBean.getTitle(),
-                getSelfWareId(), mSmallGoodsNum, CECDigiUtil.parseInt(mCollCharge),
+                getSelfWareId(), mSmallGoodsNum, 0,
                 mSendAddressBean.getName(), mSuperBigGoodsNum, mBigGoodsNum, mMiddleGoodsNum,
                 CECDigiUtil.parseInt(mCollFee), 0, mSendAddressBean.getPname() + mSendAddressBean.getCityname() +
-                mSendAddressBean.getAdname() + mSendAddressBean.getAddress() + mSendAddressBean.getName(), 0, mPayInfoBean.getPhone(),
+                mSendAddressBean.getAdname() + mSendAddressBean.getAddress() + mSendAddressBean.getName(), CECDigiUtil.parseInt(mCollCharge), mPayInfoBean.getPhone(),
                 CECDigiUtil.parseInt(mCollectType), CECDigiUtil.parseInt(mWareId),
-                getTotalFee(), mSuperBigGoodsNum + mBigGoodsNum + mSmallGoodsNum, mReceiveAddressBean.getTel(), mReceiveId,
+                getTotalFee(), mSuperBigGoodsNum + mBigGoodsNum + mMiddleGoodsNum + mSmallGoodsNum, mReceiveAddressBean.getTel(), mReceiveId,
                 mSendAddressBean.getCode(), mPayInfoBean.getMerchant_code());
         createOrderBody.setOrderType(mOrderType);
         createOrderBody.setOriginInsuredFee(insuranceAmount);
@@ -830,7 +831,7 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
     }
 
     private void weixinPayCallBack(WeixinPayWaybillBean weixinPayWaybillBean) {
-        CECWeChatHelper.getInstance().registerApp("YOUR_WECHAT_APP_ID", new CECWeChatHelper.Callback() {
+        CECWeChatHelper.getInstance().registerApp(weixinPayWaybillBean.getData().getConfig().getAppid(), new CECWeChatHelper.Callback() {
             @Override
             public void invoke(Object... objects) {
 
@@ -853,7 +854,9 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                 Log.d(TAG, "invoke() ooo" + objects);
             }
         });
-        CECWeChatHelper.getInstance().registerHandler(new IWXAPIEventHandler() {
+        // One handler at a time, removed again in onDestroy, so an old one never confirms twice.
+        CECWeChatHelper.getInstance().unregisterHandler(wxPayHandler);
+        CECWeChatHelper.getInstance().registerHandler(wxPayHandler = new IWXAPIEventHandler() {
             @Override
             public void onReq(BaseReq baseReq) {
 
@@ -1028,6 +1031,7 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        CECWeChatHelper.getInstance().unregisterHandler(wxPayHandler);
     }
 
     @Override
@@ -1093,8 +1097,8 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
 
     private void handleDeliveryPolylineMark(List<LatLng> outLine, LatLonPoint startPoint, LatLonPoint endPoint) {
         // Map clearing, zoom and polyline happen once per route until isDisplay is reset, and
-        // clear also removes earlier markers. The markers below are added on every call with the
-        // current distance and arrival text.
+        // clear also removes earlier markers. The markers below replace the previous two on every
+        // call, with the current distance and arrival text.
         if (!isDisplay) {
             amap.clear();
             isDisplay = true;
@@ -1108,6 +1112,8 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                     .color(getResources().getColor(R.color.color_FF9000)));
         }
 
+        if (startMarker != null) startMarker.remove();
+        if (endMarker != null) endMarker.remove();
         startMarker = addMark(R.drawable.ic_start, getDistanceText(), getResources().getColor(R.color.white),
                 getResources().getColor(R.color.color_222222),
                 new LatLng(startPoint.getLatitude(), startPoint.getLongitude()), "");

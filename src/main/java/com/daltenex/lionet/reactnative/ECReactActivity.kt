@@ -71,11 +71,11 @@ open class ECReactActivity : CECBaseActivity(), PermissionAwareActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Any failure here is only printed, so the activity stays open; if loadApp throws,
-        // pageNavigation is not assigned.
+        // the page navigation is not applied.
         try {
             mCEEReactActivityDelegate.onCreate(savedInstanceState)
             mCEEReactActivityDelegate.loadApp(moduleName)
-            pageNavigation = CECRNNavigationConfig.navigationFromCacheWithKey(moduleName)
+            setPageNavigation(CECRNNavigationConfig.navigationFromCacheWithKey(moduleName))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -34,7 +34,7 @@ public class CECImageFileCache<E> {
             cacheDir.mkdirs();
         }
         // App version 1 with one value per entry, so every entry's data sits at index 0.
-        mDiskLruCache = DiskLruCache.create(FileSystem.SYSTEM, cacheDir, 1, valueCount, maxSize);
+        mDiskLruCache = new DiskLruCache(FileSystem.SYSTEM, cacheDir, 1, valueCount, maxSize, okhttp3.internal.concurrent.TaskRunner.INSTANCE);
     }
 
     public void storeThumbnailIntoCacheFile(E key,

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.velrovex.imagepicker.R;
-import com.velrovex.imagepicker.base.CECUnitHelper;
+import com.daltenex.lionet.base.util.CECUnitHelper;
 import com.velrovex.imagepicker.base.MD5Util;
 
 import java.util.concurrent.LinkedBlockingDeque;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrovex.imagepicker.base.CECImageProvider;
-import com.velrovex.imagepicker.base.CECUnitHelper;
+import com.daltenex.lionet.base.util.CECUnitHelper;
 
 public class CECImagePickerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -24,7 +24,7 @@ public class CECImagePickerItemDecoration extends RecyclerView.ItemDecoration {
             context = CECImageProvider.imageContext;
         }
 
-        DisplayMetrics displayMetrics = CECUnitHelper.getDisplayMetrics(context);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
         // Screen width left after 336dp is shared out as gutters. For example, 200px left gives
         // left offsets of 40, 30, 20 and 10px for columns 0 to 3.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.velrovex.imagepicker.R;
-import com.velrovex.imagepicker.base.CECDebounceOnClickListener;
+import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener;
 
 /**
  * Bottom bar that inflates its layout into itself and exposes hooks for the folder name and

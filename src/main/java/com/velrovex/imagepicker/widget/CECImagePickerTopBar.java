@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.velrovex.imagepicker.R;
-import com.velrovex.imagepicker.base.CECDebounceOnClickListener;
+import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener;
 
 public class CECImagePickerTopBar extends RelativeLayout {
 

@@ -3,6 +3,7 @@ package com.velrovex.rncore.network;
 import android.util.Log;
 
 import com.velrovex.net.CTNoNetworkException;
+import com.daltenex.lionet.base.net.bean.CECErrorResponseBody;
 import com.google.gson.Gson;
 
 import java.io.IOException;

@@ -128,7 +128,7 @@ public class CECRNNetworkHelper {
                 return clz.delete(config.getUrl());
 
             case METHOD_HEAD:
-                return clz.head(config.getUrl());
+                return (Call) clz.head(config.getUrl());
 
             default:
                 break;

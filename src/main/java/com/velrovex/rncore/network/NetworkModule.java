@@ -4,6 +4,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.daltenex.lionet.base.net.bean.CECErrorResponseBody;
+import com.daltenex.lionet.base.net.okhttp.CECRequestBody;
+import com.velrovex.net.CTOkHttpClient;
 import com.velrovex.net.CTRetrofitFactory;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
@@ -17,10 +20,14 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.annotation.Nonnull;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -101,9 +108,10 @@ public class NetworkModule extends ReactContextBaseJavaModule {
         }
 
         Call<ResponseBody> call = null;
+        RNNetworkService service = serviceFor(config);
         switch (config.getMethod()) {
             case METHOD_GET:
-                call = mService.get(config.getUrl());
+                call = service.get(config.getUrl());
                 break;
             case METHOD_POST: {
                 Object data = config.getData();
@@ -126,16 +134,16 @@ public class NetworkModule extends ReactContextBaseJavaModule {
                                 sendSuccessEvent(eventData);
                             }
                         });
-                        call = mService.post(config.getUrl(), fileRequestBody);
+                        call = service.post(config.getUrl(), fileRequestBody);
                         return call;
                     }
                 }
 
-                call = mService.post(config.getUrl(), CECRNNetworkHelper.bodyStringWithMap(data));
+                call = service.post(config.getUrl(), CECRequestBody.INSTANCE.create(CECRNNetworkHelper.bodyStringWithMap(data)));
             }
             break;
             case METHOD_PUT:
-                call = mService.put(config.getUrl(), CECRNNetworkHelper.bodyStringWithMap(config.getData()));
+                call = service.put(config.getUrl(), CECRequestBody.INSTANCE.create(CECRNNetworkHelper.bodyStringWithMap(config.getData())));
                 break;
             case METHOD_PATCH: {
                 Object data = config.getData();
@@ -148,21 +156,21 @@ public class NetworkModule extends ReactContextBaseJavaModule {
                         RequestBody requestBody = RNNetworkHelper.getRequestBody(reqMap);
                         // A multipart PATCH is not wrapped in FileRequestBody, so it emits no
                         // progress events.
-                        call = mService.patch(config.getUrl(), requestBody);
+                        call = service.patch(config.getUrl(), requestBody);
                         return call;
                     }
                 }
 
-                call = mService.patch(config.getUrl(), CECRNNetworkHelper.bodyStringWithMap(data));
+                call = service.patch(config.getUrl(), CECRequestBody.INSTANCE.create(CECRNNetworkHelper.bodyStringWithMap(data)));
             }
             break;
 
             case METHOD_DELETE:
-                call = mService.delete(config.getUrl());
+                call = service.delete(config.getUrl());
                 break;
 
             case METHOD_HEAD:
-                call = mService.head(config.getUrl());
+                call = (Call) service.head(config.getUrl());
                 break;
 
             default:
@@ -171,6 +179,62 @@ public class NetworkModule extends ReactContextBaseJavaModule {
         }
 
         return call;
+    }
+
+    /**
+     * The config's baseURL, timeout, headers and params apply to this request only: such a
+     * request gets a Retrofit of its own over a copy of the shared client (JS headers replace the
+     * app's headers of the same name). A request without them uses the shared service.
+     */
+    private RNNetworkService serviceFor(RNNetworkConfig config) {
+        String baseURL = config.getBaseURL();
+        Map headers = config.getHeaders();
+        Map params = config.getParams();
+        int timeout = config.getTimeout();
+        if (TextUtils.isEmpty(baseURL) && headers == null && params == null && timeout <= 0) {
+            return mService;
+        }
+        OkHttpClient.Builder builder = CTOkHttpClient.getInstance().newBuilder();
+        if (timeout > 0) {
+            builder.callTimeout(timeout, TimeUnit.MILLISECONDS);
+        }
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            HttpUrl.Builder url = request.url().newBuilder();
+            if (params != null) {
+                for (Object key : params.keySet()) {
+                    if (params.get(key) != null) {
+                        url.addQueryParameter(String.valueOf(key), textOf(params.get(key)));
+                    }
+                }
+            }
+            Request.Builder requestBuilder = request.newBuilder().url(url.build());
+            if (headers != null) {
+                for (Object key : headers.keySet()) {
+                    if (headers.get(key) != null) {
+                        requestBuilder.header(String.valueOf(key), textOf(headers.get(key)));
+                    }
+                }
+            }
+            return chain.proceed(requestBuilder.build());
+        });
+        if (TextUtils.isEmpty(baseURL)) {
+            baseURL = CTOkHttpClient.getConfig().getBaseUrl();
+        } else if (!baseURL.endsWith("/")) {
+            // Retrofit needs a base URL ending in "/".
+            baseURL = baseURL + "/";
+        }
+        return CTRetrofitFactory.Companion.newInstance(baseURL, builder.build()).create(RNNetworkService.class);
+    }
+
+    /**
+     * JS numbers arrive as Double: whole ones are written without ".0".
+     */
+    private static String textOf(Object value) {
+        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+            return String.valueOf(((Double) value).longValue());
+        }
+        return String.valueOf(value);
     }
 
     private String getBodyString(Map map) {
@@ -219,10 +283,11 @@ public class NetworkModule extends ReactContextBaseJavaModule {
         try {
             ResponseBody body = response.body();
             if (body == null) {
-                // A null body returns here without emitting any event for this requestId.
-                return;
+                // A HEAD response has no body: the event carries empty data.
+                responseMap.putString("data", Uri.EMPTY.toString());
+            } else {
+                RNNetworkHelper.putResponseData(responseMap, body.string());
             }
-            RNNetworkHelper.putResponseData(responseMap, body.string());
         } catch (IOException e) {
             // After an IOException the success event is still sent, only without data.
             Log.e(NetworkModule.this.getClass().getName(), e.getMessage());

@@ -64,9 +64,9 @@ public class RNNetworkConfig {
                 int timeout = 0;
                 try {
                     Object o = map.get("timeout");
-                    // Parsed from the value's text: "3000" gives 3000, while "3000.0", a null
-                    // value or any other non-integer text leaves 0.
-                    timeout = Integer.parseInt(o == null ? "0" : o.toString());
+                    // Parsed from the value's text: JS numbers arrive as Double, so "3000.0"
+                    // gives 3000 like "3000"; a null value or non-numeric text leaves 0.
+                    timeout = (int) Double.parseDouble(o == null ? "0" : o.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -27,7 +27,8 @@ public interface RNNetworkService {
 
     /**
      * These overloads differ only by body type. A RequestBody is sent as built; a String goes
-     * through the converter of the Retrofit instance.
+     * through the converter of the Retrofit instance (Gson writes it as a quoted JSON string, so
+     * NetworkModule sends JSON text as a RequestBody).
      */
     @POST
     Call<ResponseBody> post(
@@ -35,7 +36,7 @@ public interface RNNetworkService {
             @Body String body
     );
 
-    @POST
+    @PATCH
     Call<ResponseBody> patch(
             @Url String url,
             @Body RequestBody requestBody
@@ -53,8 +54,17 @@ public interface RNNetworkService {
             @Body String body
     );
 
+    @PUT
+    Call<ResponseBody> put(
+            @Url String url,
+            @Body RequestBody requestBody
+    );
+
+    /**
+     * Retrofit allows only Void as the response type of HEAD.
+     */
     @HEAD
-    Call<ResponseBody> head(
+    Call<Void> head(
             @Url String url
     );
 

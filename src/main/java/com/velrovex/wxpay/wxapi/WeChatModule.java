@@ -100,7 +100,7 @@ public class WeChatModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void registerApp(String appId, final Callback callback) {
-        callback.invoke(null, true);
+        weChatHelper.registerApp(appId, args -> callback.invoke(args));
     }
 
     /**

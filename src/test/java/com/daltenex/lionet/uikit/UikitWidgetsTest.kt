@@ -71,6 +71,8 @@ class UikitWidgetsTest {
         options.getChildAt(1).performClick()
         options.getChildAt(1).performClick()
         assertEquals(listOf("从相册选择"), picked)
+        // The debounce is shared by every such listener: let it lapse before other clicks.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
     }
 
     @Test

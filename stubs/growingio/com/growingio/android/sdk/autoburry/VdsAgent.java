@@ -36,6 +36,9 @@ public class VdsAgent {
     public static void lambdaOnClick(View view) {
     }
 
+    public static void onBroadcastReceiver(android.content.BroadcastReceiver receiver, android.content.Context context, android.content.Intent intent) {
+    }
+
     public static void showDialogFragment(DialogFragment fragment, FragmentManager manager, String tag) {
     }
 }

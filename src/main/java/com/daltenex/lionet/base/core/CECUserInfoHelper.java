@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.daltenex.lionet.base.bean.UserInfoEntity;
+import com.daltenex.lionet.base.util.CECJsonHelper;
 import com.daltenex.lionet.base.util.ContextUtil;
 import com.velrovex.ec.logger.LogUtil;
 import com.velrovex.roomcache.AppDbHelper;
@@ -29,7 +30,9 @@ public class CECUserInfoHelper {
             return null;
         }
         try {
-            return AppDbHelper.getInstance(context).getObject(USER_INFO_KEY, UserInfoEntity.class);
+            // Parsed with a plain Gson: roomcache's GsonHelper skips final fields, and all of
+            // UserInfoEntity's are (Kotlin vals).
+            return CECJsonHelper.jsonText2Object(AppDbHelper.getInstance(context).getString(USER_INFO_KEY), UserInfoEntity.class);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             return null;

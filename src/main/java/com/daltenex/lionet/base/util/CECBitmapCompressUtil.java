@@ -51,10 +51,9 @@ public class CECBitmapCompressUtil {
         if (bitmap == null) {
             return null;
         }
-        // The format is PNG unless the type is "JPG" or "WEBP", compared case-insensitively.
-        // "JPEG" stays PNG.
+        // The format is PNG unless the type is "JPG"/"JPEG" or "WEBP", compared case-insensitively.
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        if ("JPG".equalsIgnoreCase(bitmapType)) {
+        if ("JPG".equalsIgnoreCase(bitmapType) || "JPEG".equalsIgnoreCase(bitmapType)) {
             format = Bitmap.CompressFormat.JPEG;
         } else if ("WEBP".equalsIgnoreCase(bitmapType)) {
             format = Bitmap.CompressFormat.WEBP;
@@ -98,7 +97,7 @@ public class CECBitmapCompressUtil {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        if ("JPG".equalsIgnoreCase(bitmapType)) {
+        if ("JPG".equalsIgnoreCase(bitmapType) || "JPEG".equalsIgnoreCase(bitmapType)) {
             format = Bitmap.CompressFormat.JPEG;
         } else if ("WEBP".equalsIgnoreCase(bitmapType)) {
             format = Bitmap.CompressFormat.WEBP;

@@ -5,10 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
-import com.daltenex.lionet.base.common.CECActivityStackHelper
+import com.daltenex.lionet.base.appconfig.Config
 import com.daltenex.lionet.base.core.CECUserInfoHelper
 import com.daltenex.lionet.merchant.ECSplashActivity
 import com.daltenex.lionet.merchant.speech.VoicePlayHelper
+import com.velrovex.rncore.common.CECActivityStackHelper
 import com.velrovex.rncore.module.action.CECActionHelper
 import com.velrovex.rncore.module.codepush.extra.LogUtil
 import com.velrovex.rncore.module.event.ECEvent
@@ -30,6 +31,8 @@ class JPushReceiver : BroadcastReceiver() {
         LogUtil.d(" onReceive - ${intent.action}, extras: $bundle")
         when (intent.action) {
             "cn.jpush.android.intent.REGISTRATION" -> {
+                // Kept for XMUtilModule.fetchJPushId.
+                Config.registrationId = bundle?.getString("cn.jpush.android.REGISTRATION_ID")
             }
 
             "cn.jpush.android.intent.MESSAGE_RECEIVED" -> {

@@ -18,7 +18,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         finish()
     }
     override fun onReq(p0: BaseReq?) {
-        TODO("Not yet implemented")
+        // WeChat sends no request to the pay entry; one that comes anyway is ignored.
     }
 
     override fun onResp(p0: BaseResp?) {

@@ -13,7 +13,6 @@ import com.daltenex.lionet.base.common.getDrawableKt
 import com.daltenex.lionet.order.R
 import com.daltenex.lionet.uikit.recyclerview.adapter.CommonListAdapter
 import com.daltenex.lionet.uikit.text.RoundBackgroundColorSpan
-import kotlinx.android.synthetic.main.list_item_search_address.view.*
 
 class AddressAdapter(
     items: ArrayList<PoiAddress>,
@@ -42,7 +41,7 @@ class AddressAdapter(
             .append(item.door_card ?: "")
             .toString()
 
-        val poiAddress = v.tv_poi_address
+        val poiAddress = v.findViewById<TextView>(R.id.tv_poi_address)
         poiAddress.text = address
 
         val displayTitle: CharSequence? = if (this.withQuery) {
@@ -83,14 +82,14 @@ class AddressAdapter(
                 item.name
             }
         }
-        v.tv_poi_title.text = displayTitle
+        v.findViewById<TextView>(R.id.tv_poi_title).text = displayTitle
 
         // In query mode the indicator background is never set, so recycled rows keep the layout's
         // default or a previous one.
         if (!withQuery) {
             val normal = R.drawable.shape_circle_address_description_normal
             val highlight = R.drawable.shape_circle_address_description_highlight
-            val background = v.tv_poi_indicator
+            val background = v.findViewById<View>(R.id.tv_poi_indicator)
             // 第一个item表示定位地址，背景高亮
             val bg = if (position == 0) highlight else normal
             background.background = getDrawableKt(context, bg)
@@ -101,7 +100,7 @@ class AddressAdapter(
         // A null list leaves both items and query unchanged.
         _items ?: return
 
-        setItems(_items)
+        items = _items
         // The query is stored before notifyDataSetChanged so the rebind highlights with the new
         // query.
         query = _query
@@ -112,7 +111,7 @@ class AddressAdapter(
     fun updatePoiAddressList(_items: ArrayList<PoiAddress>?) {
         _items ?: return
 
-        setItems(_items)
+        items = _items
         notifyDataSetChanged()
     }
 }

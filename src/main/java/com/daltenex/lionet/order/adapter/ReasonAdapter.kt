@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.daltenex.lionet.base.common.getColorKt
 import com.daltenex.lionet.order.R
 import com.daltenex.lionet.uikit.recyclerview.adapter.CommonListAdapter
-import kotlinx.android.synthetic.main.list_item_waybill_cancel_reason.view.*
 
 class ReasonAdapter(
     var selectedReasons: ArrayList<String> = ArrayList(),
@@ -19,6 +18,7 @@ class ReasonAdapter(
     override fun bindView(v: View, reason: String, position: Int) {
         // 是否被选中
         var isSelected = selectedReasons.contains(reason)
+        val tvReason = v.findViewById<TextView>(R.id.tvReason)
         with(v) {
             tvReason.text = reason
             tvReason.setTextColor(

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.model.LatLng
 import com.amap.api.services.core.PoiItem
+import com.daltenex.lionet.amap.AMapView
 import com.daltenex.lionet.amap.LoadMapType
 import com.daltenex.lionet.amap.PoiAddress
 import com.daltenex.lionet.amap.changeLatLng
@@ -36,7 +37,6 @@ import com.velrovex.rncore.module.event.ECEvent
 import com.velrovex.rncore.module.event.ECEventBusModule
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
-import kotlinx.android.synthetic.main.fragment_address_select.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -89,6 +89,23 @@ class AddressSelectFragment : CECLazLoadFragment() {
     private var location: AMapLocation? = null
 
     private var hasEditFocus = false
+
+    // The views the layout holds, looked up as kotlinx.android.synthetic did: null once the view is gone.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View?> byId(id: Int): T = view?.findViewById<View>(id) as T
+    private val aMapView get() = byId<AMapView>(R.id.aMapView)
+    private val bottom_sheet_content get() = byId<View>(R.id.bottom_sheet_content)
+    private val edt_poi_search get() = byId<android.widget.EditText>(R.id.edt_poi_search)
+    private val iv_close get() = byId<View>(R.id.iv_close)
+    private val tv_current_city get() = byId<android.widget.TextView>(R.id.tv_current_city)
+    private val shadow_view get() = byId<View>(R.id.shadow_view)
+    private val locationFailCover get() = byId<View>(R.id.locationFailCover)
+    private val recycler_view get() = byId<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+    private val search_recycler_view get() = byId<androidx.recyclerview.widget.RecyclerView>(R.id.search_recycler_view)
+    private val bottomSheetView get() = byId<android.widget.ViewAnimator>(R.id.bottomSheetView)
+    private val searchEmptyLayout get() = byId<View>(R.id.searchEmptyLayout)
+    private val emptyLayout get() = byId<View>(R.id.emptyLayout)
+    private val searchLayout get() = byId<View>(R.id.searchLayout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -206,7 +223,7 @@ class AddressSelectFragment : CECLazLoadFragment() {
                 // keyword tracks the box text and is "" rather than null.
                 keyword = edt_poi_search.text?.toString() ?: ""
                 iv_close.setVisible(!keyword.isNullOrEmpty())
-                aMapView.setGestureSlideMapSearch(false)
+                aMapView.gestureSlideMapSearch = false
 
                 // Clearing the text shows the shadow and hides the results without searching.
                 if (editable.isNullOrEmpty()) {
@@ -286,7 +303,7 @@ class AddressSelectFragment : CECLazLoadFragment() {
 
     private fun addObservers() {
         addressSelectViewModel.run {
-            this.toolbarViewModel.setBackListener {
+            this.toolbarViewModel.backListener = {
                 activity?.finish()
             }
             this.poiAddresses.safeObserve(viewLifecycleOwner, Observer { addressList ->
@@ -318,7 +335,7 @@ class AddressSelectFragment : CECLazLoadFragment() {
 
             originalLatLng = changeLatLng(latitude, longitude)
 
-            loadMapType = getLoadMapType(keyword, latitude, latitude)
+            loadMapType = getLoadMapType(keyword, latitude, longitude)
         } //end if
     }
 
@@ -341,16 +358,16 @@ class AddressSelectFragment : CECLazLoadFragment() {
 
     private fun handleMap() {
         aMapView?.run {
-            setExternalAMapLocationListener { location -> firstLoadLocation(location) }
+            externalAMapLocationListener = { firstLoadLocation(this) }
 
-            setFailedAMapLocationListener { failLoadLocation() }
+            failedAMapLocationListener = { failLoadLocation() }
 
-            setReGeoCodeQueryListener { latLng -> queryFromLocationAsyn(latLng) }
+            reGeoCodeQueryListener = { queryFromLocationAsyn(this) }
 
-            setPoiSearchListener { result -> aiSearchPoi(result?.pois) }
+            poiSearchListener = { aiSearchPoi(this?.pois) }
 
             // 1000 is the only code treated as success. Any other code empties the address list.
-            setReGeoCodeSearchedListener { result, rCode ->
+            reGeoCodeSearchedListener = { result, rCode ->
                 // 1000: 高德接口成功返回码
                 if (rCode == 1000) {
                     val poiItems = result?.regeocodeAddress?.pois
@@ -396,7 +413,7 @@ class AddressSelectFragment : CECLazLoadFragment() {
                 }
             }
 
-            aMapView.zoomCenterLocationMap(latLng)
+            aMapView.zoomCenterLocationMap(latLng ?: LatLng(0.0, 0.0))
 
             // This search reaches the view model only through setPoiSearchListener, then
             // aiSearchPoi, which uses the first POI.

@@ -60,6 +60,9 @@ class WaybillInfoBean : Serializable {
     @SerializedName("cancelTime")
     var cancel_time: String? = null
 
+    @SerializedName("createTime")
+    var create_time: String? = null //下单时间
+
     var remark: String? = null
 
     @SerializedName("workerName")

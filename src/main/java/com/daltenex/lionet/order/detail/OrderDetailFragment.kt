@@ -478,7 +478,7 @@ class OrderDetailFragment : CECLazLoadFragment() {
                         if (it < payTimeSecond - 1L) {
                             val second = payTimeSecond - it
                             waybillStatusTopView.text =
-                                "立即支付 ${setMinuteSecondTimeStr(second)}"
+                                "立即支付 ${second.setMinuteSecondTimeStr()}"
                         } else {
                             payTimeCancel()
                             fetchOrderDetailRelativeData()
@@ -523,8 +523,7 @@ class OrderDetailFragment : CECLazLoadFragment() {
             val lastLocation =
                 if (isDriveMode) deliveryOrbit.currentLocation else originList[originList.size - 1]
             val infoWindowRes =
-                showMapInfoWindow(
-                    deliveryOrbit.msgType ?: 0,
+                (deliveryOrbit.msgType ?: 0).showMapInfoWindow(
                     lastLocation?.distance ?: 0L
                 )
             if (isDriveMode) {

@@ -2,6 +2,8 @@ package com.daltenex.lionet.order.protocol
 
 import com.daltenex.lionet.amap.bean.DeliveryOrbitBean
 import com.daltenex.lionet.base.bean.AdminSystemConfig
+import com.daltenex.lionet.base.bean.UnReadMsgInfo
+import com.daltenex.lionet.base.bean.WalletAuthResult
 import com.daltenex.lionet.base.net.bean.BaseResponse
 import com.daltenex.lionet.order.bean.CancelWaybillBean
 import com.daltenex.lionet.order.bean.PoiAddressBean
@@ -70,4 +72,28 @@ interface OrderApiKt {
      */
     @GET("/resource/sys/config/switch")
     fun queryAdminSystemConfig(): Observable<BaseResponse<AdminSystemConfig>>
+
+    /**
+     * 记录分享
+     */
+    @GET("/mer/waybill/share/record")
+    fun recordShare(@Query("code") waybillCode: String): Observable<BaseResponse<Any>>
+
+    /**
+     * 客服工单消息
+     */
+    @POST("/waybill/customer-service/wholion/customer-unread-message")
+    fun customerUnreadMsg(@Body body: UserInfo): Observable<BaseResponse<Any>>
+
+    /**
+     * 工单消息检测未读
+     */
+    @GET("/waybill/customer-service/wholion/customer-unread-message-info")
+    fun queryUnreadMsg(@Query("unionid") unionid: String?): Observable<BaseResponse<UnReadMsgInfo>>
+
+    /**
+     * 钱包授权信息
+     */
+    @GET("/mer/wallet/auth/info")
+    fun queryWalletAuthInfo(): Observable<BaseResponse<WalletAuthResult>>
 }

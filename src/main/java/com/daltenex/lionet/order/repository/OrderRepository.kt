@@ -15,14 +15,14 @@ class OrderRepository : IOrderRepository {
      * Created once per repository instance from the shared factory. Every method below reuses this
      * one API proxy.
      */
-    private val orderApi = CTRetrofitFactory.getInstance().create(OrderApi::class.java)
+    private val orderApi = CTRetrofitFactory.instance.create(OrderApi::class.java)
 
     /**
      * Each method composes a new CTHttpTransformer onto its API call, so no two returned streams
      * share a transformer instance.
      */
     override fun fetchCityPoi(body: AiAddressSearchBody) =
-        orderApi.searchCityPoi(body).compose(CTHttpTransformer())
+        orderApi.searchCityPoi(body.cityCode, body.keyWords, body.locationText()).compose(CTHttpTransformer())
 
     override fun queryWaybillInfoById(id: String) = orderApi.queryWaybillInfoById(id)
         .compose(CTHttpTransformer())
@@ -38,7 +38,7 @@ class OrderRepository : IOrderRepository {
      * The body is unpacked here, and only waybillId and reason are passed to the API.
      */
     override fun questCancelWaybill(req: CancelWaybillBody) =
-        orderApi.questCancelWaybill(req.waybillId, req.reason)
+        orderApi.questCancelWaybill(req)
             .compose(CTHttpTransformer())
 
     override fun questCancelReturnWaybill(req: WaybillID) =

@@ -24,7 +24,7 @@ class OrderRepositoryKt:IOrderRepositoryKt {
     /**
      * Built when the repository is constructed; every method below shares this one instance.
      */
-    private var orderApi: OrderApiKt = CTRetrofitFactory.getInstance().create<OrderApiKt>(OrderApiKt::class.java)
+    private var orderApi: OrderApiKt = CTRetrofitFactory.instance.create<OrderApiKt>(OrderApiKt::class.java)
 
     override fun fetchCityPoi(cityCode: String, keyWords: String, location: String):  Observable<BaseResponse<PoiAddressBean>>{
         // A new CTHttpTransformer is created for every call, so no transformer instance is shared

@@ -46,7 +46,7 @@ class DriverInfoView : FrameLayout {
         )
             .placeholder(R.mipmap.ic_default_avatar)
             .into(findViewById<CircleImageView>(R.id.driver_avatar))
-        findViewById<TextView>(R.id.tvSendType).text = (waybillInfo.worker_vehicle_model ?: "").vehicleModeText()
+        findViewById<TextView>(R.id.tvSendType).text = vehicleModeText(waybillInfo.worker_vehicle_model ?: "")
         // Visibility is recomputed on every bind from sheet type, status, refund type and worker
         // id.
         btnUrgeOrder().setVisible(urgeButtonEnable(sheetType,sheetStatus,refundType,workerId))

@@ -159,7 +159,7 @@ class WaybillDetailsView : FrameLayout {
         }
         this.findViewById<TextView>(R.id.tv_delivery_type).text = waybillDeliveryType(order_type)
         this.findViewById<TextView>(R.id.tv_confirm_code).text = confirm_code
-        this.findViewById<TextView>(R.id.tv_remark).text = changeSpaceStr(remark)
+        this.findViewById<TextView>(R.id.tv_remark).text = remark.changeSpaceStr()
         this.findViewById<TextView>(R.id.tv_reject_sign_reason_title)
             .setVisible(reject_sign_reason.isNullOrEmpty().not())
         this.findViewById<TextView>(R.id.tv_reject_sign_reason).setVisible(reject_sign_reason.isNullOrEmpty().not())

@@ -3,15 +3,15 @@ package com.daltenex.lionet.reactnative.common
 import android.app.Application
 
 import com.BV.LinearGradient.LinearGradientPackage
-import com.daltenex.lionet.reactnative.module.aliyunoss.RNAliyunOssPackage
+import com.reactlibrary.RNAliyunOssPackage
 import com.daltenex.lionet.reactnative.module.amap.AMap3DPackage
-import com.daltenex.lionet.reactnative.module.ble.BleManagerPackage
-import com.daltenex.lionet.reactnative.module.cameraroll.CameraRollPackage
-import com.daltenex.lionet.reactnative.module.imagepicker.ImagePickerPackage
-import com.daltenex.lionet.reactnative.module.imagepicker2.PickerPackage
-import com.daltenex.lionet.reactnative.module.reactnativeviewshot.RNViewShotPackage
-import com.daltenex.lionet.reactnative.module.rnfs.RNFSPackage
-import com.daltenex.lionet.reactnative.module.viewpager.RNCViewPagerPackage
+import it.innove.BleManagerPackage
+import com.reactnativecommunity.cameraroll.CameraRollPackage
+import com.imagepicker.ImagePickerPackage
+import com.reactnative.ivpusic.imagepicker.PickerPackage
+import fr.greweb.reactnativeviewshot.RNViewShotPackage
+import com.rnfs.RNFSPackage
+import com.reactnativecommunity.viewpager.RNCViewPagerPackage
 import com.velrovex.rncore.module.codepush.original.OrgnCodePush
 import com.facebook.infer.annotation.Assertions
 import com.facebook.react.ReactInstanceManager

@@ -9,6 +9,7 @@ import com.daltenex.lionet.reactnative.module.print.CECPrinterModule
 import com.daltenex.lionet.reactnative.module.toast.CECToastModule
 import com.daltenex.lionet.reactnative.module.utils.XMUtilModule
 import com.velrovex.alipay.AliPayModule
+import com.velrovex.imagepicker.ECMultiplyImagePicker
 import com.velrovex.imagepreview.CECReactPhotoViewManager
 import com.velrovex.rncore.deviceinfo.ECDeviceInfoModule
 import com.velrovex.rncore.module.action.ECActionModule
@@ -44,7 +45,8 @@ class ECRnPackage : ReactPackage {
             XMUtilModule(reactContext),
             XmAMapLocateManager(reactContext),
             AliPayModule(reactContext),
-            ECOneKeyLoginModule(reactContext)
+            ECOneKeyLoginModule(reactContext),
+            ECMultiplyImagePicker(reactContext)
         )
     }
 

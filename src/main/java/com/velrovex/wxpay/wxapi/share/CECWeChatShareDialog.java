@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.daltenex.lionet.base.util.ContextUtil;
 import com.velrovex.wxpay.R;
 import com.velrovex.wxpay.wxapi.CECWeChatHelper;
 import com.velrovex.wxpay.wxapi.share.bean.CECWeChatShareParams;
@@ -160,7 +161,8 @@ public class CECWeChatShareDialog extends DialogFragment {
                 super.show(manager, tag);
                 VdsAgent.showDialogFragment(this, manager, tag);
             } else {
-                Toast toast = Toast.makeText(getContext(), "未安装微信", Toast.LENGTH_SHORT);
+                // Not shown yet, so the fragment has no context of its own: the app's is used.
+                Toast toast = Toast.makeText(ContextUtil.getContext(), "未安装微信", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
             }
@@ -204,7 +206,7 @@ public class CECWeChatShareDialog extends DialogFragment {
     }
 
     /**
-     * Uses the same success rule as SessionShareCallBack.
+     * Uses the same success rule as SessionShareCallBack, and reports to the timeline result.
      */
     private class TimeLineShareCallBack implements CECWeChatHelper.Callback {
         @Override
@@ -213,9 +215,9 @@ public class CECWeChatShareDialog extends DialogFragment {
                 return;
             }
             if (objects != null && objects.length >= 2 && objects[1] instanceof Boolean && (Boolean) objects[1]) {
-                shareCallback.onSessionShareResult(true);
+                shareCallback.onTimelineShareResult(true);
             } else {
-                shareCallback.onSessionShareResult(false);
+                shareCallback.onTimelineShareResult(false);
             }
         }
     }

@@ -7,6 +7,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
@@ -25,7 +26,11 @@ public class ReactBannerManager extends SimpleViewManager<RnBannerView> {
     private static final String TAG="ReactBannerManager";
     ReactApplicationContext mReactApplicationContext;
     public static final String RN_BANNER = "RnBanner";
-    private RnBannerView mRnBannerView;
+    /**
+     * Static: the package registers one instance as a NativeModule (JS calls updateShowVehice on
+     * it) and another as the ViewManager that receives the props.
+     */
+    private static RnBannerView mRnBannerView;
     private int mVehicleType;
     private int mVehicleCount;
 
@@ -59,7 +64,11 @@ public class ReactBannerManager extends SimpleViewManager<RnBannerView> {
     public void updateShowVehice(int vehicleType, int cVehicleCount) {
 
         Log.d(TAG, "updateShowVehice() vehicleType="+vehicleType+" ,vehicleCount="+cVehicleCount);
-        mRnBannerView.setCarTypeNum(mVehicleCount, "bicycle");
+        if (mRnBannerView == null) {
+            return;
+        }
+        RnBannerView view = mRnBannerView;
+        UiThreadUtil.runOnUiThread(() -> view.setCarTypeNum(cVehicleCount, vehicleType == 1 ? "bicycle" : "minibus"));
     }
 
     @ReactProp(name = "vehicleCount")

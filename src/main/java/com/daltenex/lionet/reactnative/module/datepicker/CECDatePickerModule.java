@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.daltenex.lionet.base.util.CECNumberFormatHelper;
-import com.velrovex.imagepicker.base.CECDebounceOnClickListener;
+import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;

@@ -41,7 +41,10 @@ public class CECToastModule extends ReactContextBaseJavaModule {
         ToastUtil.showToast(content, 2, 0);
     }
 
-    @ReactMethod
+    /**
+     * Not a @ReactMethod: React Native registers one method per name, so JS reaches it through
+     * loading(title) with a null title.
+     */
     public void loading() {
         // With no current activity there is nothing to attach the dialog to, so the call is
         // dropped silently.
@@ -110,7 +113,11 @@ public class CECToastModule extends ReactContextBaseJavaModule {
 
     private void showLoadingDialog(String content) {
         try {
-            ((CECBaseActivity) getCurrentActivity()).showLoading(content);
+            if (content == null) {
+                showLoadingDialog();
+            } else {
+                ((CECBaseActivity) getCurrentActivity()).showLoading(content);
+            }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }

@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.daltenex.lionet.base.appconfig.Config;
-import com.daltenex.lionet.base.common.CECActivityStackHelper;
 import com.daltenex.lionet.base.common.CommonConstants;
 import com.daltenex.lionet.base.ui.CECBaseActivity;
 import com.daltenex.lionet.base.util.PermissionManager;
@@ -15,6 +14,7 @@ import com.daltenex.lionet.base.util.SystemUtil;
 import com.daltenex.lionet.base.util.ToastUtil;
 import com.daltenex.lionet.base.util.XMWeChatHelper;
 import com.daltenex.lionet.reactnative.ECReactActivity;
+import com.velrovex.rncore.common.CECActivityStackHelper;
 import com.velrovex.rncore.module.codepush.extra.RxSchedulerHelper;
 import com.velrovex.roomcache.AppDbHelper;
 import com.facebook.react.bridge.Arguments;
@@ -91,7 +91,9 @@ public class XMUtilModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void shareToMiniProgram(String appId, String path, String title, String miniImgUrl) {
-        XMWeChatHelper.getInstance().shareMiniProgram(appId, path, title, miniImgUrl);
+        // The helper takes (title, desc, path, imgUri); JS sends no description, and the helper's
+        // own mini program id is used, not appId.
+        XMWeChatHelper.getInstance().shareMiniProgram(title, "", path, miniImgUrl);
     }
 
     @ReactMethod

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.velrovex.rncore.module.codepush.CodePushManager;
 import com.velrovex.rncore.module.codepush.ICallback;
-import com.velrovex.rncore.module.codepush.extra.CTPrefsUtil;
+import com.daltenex.lionet.base.storage.CTPrefsUtil;
 import com.velrovex.rncore.module.codepush.extra.LogUtil;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
@@ -28,6 +28,7 @@ import com.microsoft.codepush.react.CodePushInstallMode;
 import com.microsoft.codepush.react.CodePushInvalidUpdateException;
 import com.microsoft.codepush.react.CodePushTelemetryManager;
 import com.microsoft.codepush.react.CodePushUpdateState;
+import com.microsoft.codepush.react.CodePushUpdateUtils;
 import com.microsoft.codepush.react.CodePushUtils;
 import com.microsoft.codepush.react.ReactInstanceHolder;
 import com.microsoft.codepush.react.SettingsManager;
@@ -97,7 +98,7 @@ public class OrgnCodePush implements ReactPackage {
             }
         }
 
-        mBinaryContentsHash = OrgnCodePushUpdateUtils.getHashForBinaryContents(mContext, mIsDebugMode);
+        mBinaryContentsHash = CodePushUpdateUtils.getHashForBinaryContents(mContext, mIsDebugMode);
         clearDebugCacheIfNeeded(null);
 
         initializeUpdateAfterRestart();
@@ -326,7 +327,7 @@ public class OrgnCodePush implements ReactPackage {
         mDidUpdate = false;
 
         JSONObject pendingUpdate = mSettingsManager.getPendingUpdate();
-        boolean b = CTPrefsUtil.getBoolean("ec_pre_data", "waitingForRNPage", false);
+        boolean b = CTPrefsUtil.INSTANCE.getBoolean("ec_pre_data", "waitingForRNPage", false);
         LogUtil.i("initializeUpdateAfterRestart pendingUpdate:" + pendingUpdate + "    b:" + b);
         if (pendingUpdate != null) {
             JSONObject packageMetadata = this.mUpdateManager.getCurrentPackage();
@@ -345,7 +346,7 @@ public class OrgnCodePush implements ReactPackage {
                 boolean updateIsLoading = pendingUpdate.getBoolean("isLoading");
                 if (updateIsLoading) {
                     // Still waiting for the RN page, so the update is not treated as broken.
-                    if (CTPrefsUtil.getBoolean("ec_pre_data", "waitingForRNPage", false)) {
+                    if (CTPrefsUtil.INSTANCE.getBoolean("ec_pre_data", "waitingForRNPage", false)) {
                         mDidUpdate = true;
                         return;
                     }
@@ -518,7 +519,7 @@ public class OrgnCodePush implements ReactPackage {
         config.put("serverUrl", getServerUrl());
 
         if (mBinaryContentsHash != null) {
-            config.put("packageHash", OrgnCodePushUpdateUtils.getHashForBinaryContents(mContext, isDebugMode()));
+            config.put("packageHash", CodePushUpdateUtils.getHashForBinaryContents(mContext, isDebugMode()));
         }
         LogUtil.d("mBinaryContentsHash:" + mBinaryContentsHash);
 

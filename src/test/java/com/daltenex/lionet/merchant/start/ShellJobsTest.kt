@@ -1,0 +1,154 @@
+package com.daltenex.lionet.merchant.start
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.daltenex.lionet.merchant.ECBaseECReactActivity
+import com.daltenex.lionet.merchant.ECSwitchHostActivity
+import com.daltenex.lionet.merchant.R
+import com.daltenex.lionet.merchant.main.ECMainActivity
+import com.velrovex.net.CTRetrofitFactory
+import com.velrovex.rncore.module.action.ECActionModule
+import com.velrovex.rncore.module.event.ECEvent
+import com.velrovex.rncore.module.event.ECEventBusModule
+import okhttp3.ResponseBody
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Call
+import retrofit2.http.GET
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowReactRootView::class, ShadowSoLoader::class, ShadowArguments::class],
+    instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])
+class ShellJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /**
+     * ECApplication is the ReactApplication (with ECReactHost) only once every package and module
+     * that ECReactHost registers is in the build; until then the shell can't reach React Native.
+     */
+    private fun assumeReactApplication() = assumeTrue(app is com.facebook.react.ReactApplication)
+
+    private fun run(first: Intent? = null) = AppStartRunner.run(PrintStream(ByteArrayOutputStream()), first)
+
+    @Test
+    fun startOpensTheShellOnLoginWhenLoggedOut() {
+        assumeReactApplication()
+        val loggedOut = run()
+        assertEquals("Login", loggedOut.last().started!!.moduleName)
+        assertTrue(loggedOut.first().activity.isFinishing)
+    }
+
+    class RecordingReactActivity : ECBaseECReactActivity() {
+        var movedToBack = false
+        override fun moveTaskToBack(nonRoot: Boolean): Boolean {
+            movedToBack = true
+            return true
+        }
+    }
+
+    @Test
+    fun reactPageHostOpensTheModuleWithTheQueryAsLaunchOptionsAndReplacesTheCaller() {
+        assumeReactApplication()
+        val caller = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        ECBaseECReactActivity.start(caller, "lionet://route/rn/OrderList", "OrderList", """{"status":"2"}""", true)
+        assertTrue(caller.isFinishing)
+        val page = run(nextStarted()).single()
+        assertEquals("OrderList", page.started!!.moduleName)
+        assertEquals("2", page.started!!.launchOptions.getString("status"))
+        assertEquals("lionet://route/rn/OrderList", page.started!!.launchOptions.getString("protocolUri"))
+
+        val host = Robolectric.buildActivity(RecordingReactActivity::class.java, Intent().putExtra("moduleName", "HomePage")).setup().get()
+        EventBus.getDefault().post(ECEvent("backDesktop", null))
+        assertTrue(host.movedToBack)
+    }
+
+    @Test
+    fun actionModuleOpensReactAndNativePagesByRouteAndIgnoresOtherSchemes() {
+        Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val action = ECActionModule(FakeBridge().context)
+
+        action.performWithUri("lionet://route/rn/WaybillDetail?query=%7B%22id%22%3A%221%22%7D")
+        val rn = nextStarted()!!
+        assertEquals(ECBaseECReactActivity::class.java.name, rn.component!!.className)
+        assertEquals("WaybillDetail", rn.getStringExtra("moduleName"))
+        assertEquals("""{"id":"1"}""", rn.getStringExtra("query"))
+
+        for ((path, screen) in NATIVE_ROUTES) {
+            action.performWithUri("lionet://route/native$path?query=%7B%22waybillCode%22%3A%22W9%22%7D")
+            val native = nextStarted()!!
+            assertEquals(path, screen, native.component!!.className)
+            assertEquals(path, "W9", native.getStringExtra("waybillCode"))
+        }
+
+        action.performWithUri("other://route/native/main/home")
+        action.performWithUri("lionet://route/native/main/nowhere")
+        ShadowLooper.idleMainLooper()
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun emitJSEventDeliversTheNameAndItsMapToTheEmitter() {
+        val bridge = FakeBridge()
+        ECEventBusModule(bridge.context)
+        ECEventBusModule.emitJSEvent(ECEvent("scannerResult", hashMapOf("result" to "abc", "count" to 2, "nested" to mapOf("ok" to true))))
+        val (name, params) = bridge.emitted.single()
+        assertEquals("scannerResult", name)
+        val map = params as com.facebook.react.bridge.ReadableMap
+        assertEquals("abc", map.getString("result"))
+        assertEquals(2, map.getInt("count"))
+        assertTrue(map.getMap("nested")!!.getBoolean("ok"))
+    }
+
+    interface PingApi {
+        @GET("ping")
+        fun ping(): Call<ResponseBody>
+    }
+
+    @Test
+    fun aHostEnteredOnSwitchHostIsTheOneTheNextRequestGoesTo() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("pong"))
+        server.start()
+        // A service built before the switch, as the app's repositories are.
+        val api = CTRetrofitFactory.instance.create(PingApi::class.java)
+        val screen = Robolectric.buildActivity(ECSwitchHostActivity::class.java).setup().get()
+        assertEquals(app.getString(R.string.api_base_url), screen.findViewById<TextView>(R.id.switch_host_current).text.toString())
+
+        screen.findViewById<EditText>(R.id.switch_host_input).setText(server.url("/").toString())
+        screen.findViewById<Button>(R.id.switch_host_confirm).performClick()
+
+        assertEquals("pong", api.ping().execute().body()!!.string())
+        assertEquals("/ping", server.takeRequest().path)
+        server.shutdown()
+    }
+
+    companion object {
+        /** Each native route and the screen it opens (groups whose screens are in the build). */
+        val NATIVE_ROUTES = linkedMapOf(
+            "/main/home" to ECMainActivity::class.java.name,
+            "/main/switchHost" to ECSwitchHostActivity::class.java.name,
+            "/print/printerManage" to "com.allelor.lionet.print.PrinterManageActivity"
+        )
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stands in for the AMap (Gaode) search SDK, which no registry here serves: its answers come from
+ * AMap's servers. Only the members the app calls.
+ */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() { return point; }
+    public float getRadius() { return radius; }
+    public String getLatLonType() { return latLonType; }
+}
