@@ -1,6 +1,7 @@
 package com.velrovex.imagepicker
 
 import android.app.Activity
+import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -64,6 +65,9 @@ class ImagePickerTest : com.velrovex.rncore.testing.RNModuleTest() {
 
     @Before
     fun media() {
+        // The click debounce is one static flag for the whole app; an earlier test's last click may
+        // have left it closed with its reopening lost along that test's main looper.
+        CECDebounceOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         FakeMediaProvider.rows.clear()
         Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
         // Created by the system at start; Robolectric leaves that to the test.
