@@ -1,5 +1,7 @@
 package com.daltenex.lionet.merchant
 
+import android.content.pm.PackageManager
+import cn.jpush.android.api.JPushInterface
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
@@ -8,6 +10,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$Root$$arouterapi`
 import com.daltenex.lionet.base.core.CECBaseApplication
 import com.daltenex.lionet.base.net.intercept.CECCommonInterceptor
 import com.daltenex.lionet.base.util.XMWeChatHelper
+import com.daltenex.lionet.merchant.speech.SpeechHelper
 import com.daltenex.lionet.reactnative.common.ECRNInitHelper
 import com.daltenex.lionet.reactnative.common.ECReactHost
 import com.facebook.react.ReactApplication
@@ -49,5 +52,9 @@ class ECApplication : CECBaseApplication(), ReactApplication {
         CodePushManager.getInstance().init(this, getString(R.string.code_push_deployment_key), getString(R.string.code_push_server_url))
         OrgnCodePush.setReactInstanceHolder { reactNativeHost.reactInstanceManager }
         XMWeChatHelper.getInstance().init(this)
+        // Push and spoken alerts: JPush reads its key (JPUSH_APPKEY meta-data) itself; the speech
+        // helper gets the iFlytek app id from the IFLYTEK_APPID meta-data.
+        JPushInterface.init(this)
+        SpeechHelper.init(this, packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData?.getString("IFLYTEK_APPID").orEmpty())
     }
 }
