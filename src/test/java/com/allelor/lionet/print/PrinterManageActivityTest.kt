@@ -99,7 +99,8 @@ class PrinterManageActivityTest {
     }
 
     private fun toastText(): String =
-        ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.daltenex.lionet.base.R.id.tvMessage).text.toString()
+        // The connection thread's toast is posted to the main looper: none may be shown yet.
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.daltenex.lionet.base.R.id.tvMessage)?.text?.toString().orEmpty()
 
     private fun tapFirstRow(activity: Activity): DeviceConnFactoryManager {
         rows(activity)
