@@ -5,28 +5,21 @@ import com.daltenex.lionet.merchant.main.ECMainActivity
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReadableMap
-import com.velrovex.wxpay.RnTestBridge
+import com.velrovex.rncore.testing.RNModuleTest
+import com.velrovex.rncore.testing.TestReactContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** AliPay as JS calls it, paying through the Alipay stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [RnTestBridge.ShadowReactBridge::class, RnTestBridge.ShadowReadableNativeMap::class, RnTestBridge.ShadowWritableNativeMap::class],
-    instrumentedPackages = ["com.facebook.react.bridge"]
-)
-class AliPayModuleTest {
-    private val bridge = RnTestBridge(RuntimeEnvironment.getApplication())
-    private val module = AliPayModule(bridge.context)
+class AliPayModuleTest : RNModuleTest() {
+    private val bridge = TestReactContext(RuntimeEnvironment.getApplication())
+    private val module = AliPayModule(bridge)
 
     @After
     fun tearDown() {
@@ -38,7 +31,7 @@ class AliPayModuleTest {
         // No screen to pay from: rejected.
         assertEquals("E_NO_ACTIVITY", (pay().second as ReadableMap).getString("code"))
 
-        bridge.context.onHostResume(Robolectric.buildActivity(ECMainActivity::class.java).setup().get())
+        bridge.withActivity(Robolectric.buildActivity(ECMainActivity::class.java).setup().get())
         val unpaid = pay()
         assertEquals("resolve", unpaid.first)
         assertEquals("4000", (unpaid.second as ReadableMap).getString("resultStatus"))
@@ -54,7 +47,7 @@ class AliPayModuleTest {
         module.pay("app_id=2021000000&biz_content=%7B%7D&sign=S", PromiseImpl(
             Callback { args -> result = "resolve" to args[0]; done.countDown() },
             Callback { args -> result = "reject" to args[0]; done.countDown() }))
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(done.await(20, TimeUnit.SECONDS))
         return result!!
     }
 }

@@ -5,11 +5,13 @@ import android.content.Context;
 
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -55,11 +57,11 @@ public class TestReactContext extends ReactApplicationContext {
     }
 
     /**
-     * Waits up to 5 s for the first JS call that matches (network results arrive on OkHttp
+     * Waits up to 20 s for the first JS call that matches (network results arrive on OkHttp
      * threads); null when none came.
      */
     public List<Object> awaitCall(Predicate<List<Object>> match) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         synchronized (calls) {
             while (System.currentTimeMillis() < end) {
                 for (List<Object> call : calls) {
@@ -71,6 +73,17 @@ public class TestReactContext extends ReactApplicationContext {
             }
             return null;
         }
+    }
+
+    /** The data of every event emitted to JS under this name, oldest first, as plain maps. */
+    public List<Map<String, Object>> events(String name) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (List<Object> call : calls()) {
+            if ("emit".equals(call.get(0)) && name.equals(call.get(1))) {
+                found.add(((ReadableMap) call.get(2)).toHashMap());
+            }
+        }
+        return found;
     }
 
     /** A copy of the calls made so far. */

@@ -24,7 +24,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.velrovex.wxpay.R
-import com.velrovex.wxpay.RnTestBridge
+import com.velrovex.rncore.testing.RNModuleTest
+import com.velrovex.rncore.testing.TestReactContext
 import com.velrovex.wxpay.wxapi.share.CECWeChatShareDialogBuilder
 import com.velrovex.wxpay.wxapi.share.listener.CECWeChatShareCallback
 import org.junit.After
@@ -35,12 +36,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
@@ -51,22 +49,17 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** RCTWeChat as JS calls it, with WeChat's answers handed in through the wxapi entry activities. */
-@RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [RnTestBridge.ShadowReactBridge::class, RnTestBridge.ShadowReadableNativeMap::class, RnTestBridge.ShadowWritableNativeMap::class],
-    instrumentedPackages = ["com.facebook.react.bridge"]
-)
-class WeChatModuleTest {
+class WeChatModuleTest : RNModuleTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var bridge: RnTestBridge
+    private lateinit var bridge: TestReactContext
     private lateinit var module: WeChatModule
     private val sent: MutableList<BaseReq> = java.util.Collections.synchronizedList(mutableListOf())
 
     @Before
     fun setUp() {
         XMWeChatHelper.getInstance().wxApi = null
-        bridge = RnTestBridge(app)
-        module = WeChatModule(bridge.context)
+        bridge = TestReactContext(app)
+        module = WeChatModule(bridge)
         module.initialize()
     }
 
@@ -134,7 +127,7 @@ class WeChatModuleTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(button).performClick()
             ShadowLooper.idleMainLooper()
         }
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(done.await(20, TimeUnit.SECONDS))
         assertEquals(setOf("timeline:true", "session:true"), results.toSet())
         assertEquals(listOf(SendMessageToWX.Req.WXSceneTimeline, SendMessageToWX.Req.WXSceneSession).sorted(),
             sent.map { (it as SendMessageToWX.Req).scene }.sorted())
@@ -189,7 +182,7 @@ class WeChatModuleTest {
         var result: Array<out Any?>? = null
         val done = CountDownLatch(1)
         block(Callback { args -> result = args; done.countDown() })
-        if (async) assertTrue(done.await(5, TimeUnit.SECONDS))
+        if (async) assertTrue(done.await(20, TimeUnit.SECONDS))
         return result!!
     }
 

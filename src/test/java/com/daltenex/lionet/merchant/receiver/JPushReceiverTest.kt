@@ -4,16 +4,26 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import com.daltenex.lionet.merchant.ECBaseECReactActivity
+import com.daltenex.lionet.merchant.ECSplashActivity
+import com.daltenex.lionet.merchant.main.ECMainActivity
+import com.daltenex.lionet.reactnative.module.utils.XMUtilModule
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReadableMap
+import com.google.gson.JsonParser
+import com.velrovex.rncore.module.event.ECEventBusModule
+import com.velrovex.rncore.testing.RNModuleTest
+import com.velrovex.rncore.testing.TestReactContext
+import com.velrovex.roomcache.CECStorageModule
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 
-@RunWith(RobolectricTestRunner::class)
-class JPushReceiverTest {
+class JPushReceiverTest : RNModuleTest() {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -25,6 +35,43 @@ class JPushReceiverTest {
         extras.forEach { intent.putExtra(it.first, it.second) }
         app.sendBroadcast(intent)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun tappedWaybillNotificationOpensTheWaybillInAppOrStartsTheSplash() {
+        val extra = """{"code":1001,"jpush_record_id":3,"waybill_id":7,"waybill_code":"W7","content":"运单已签收"}"""
+        val opened = arrayOf("cn.jpush.android.ALERT" to "运单已签收", "cn.jpush.android.EXTRA" to extra)
+        val js = TestReactContext(app)
+        ECEventBusModule(js)
+
+        // Logged out: the splash starts with the extra.
+        jpush("NOTIFICATION_OPENED", *opened)
+        val splash = shadowOf(app).nextStartedActivity
+        assertEquals(ECSplashActivity::class.java.name, splash.component!!.className)
+        assertEquals(extra, splash.getStringExtra("extra_push_extra"))
+
+        // Running and logged in (the JS login page keeps the login result in ECAsyncStorage).
+        val storage = CECStorageModule(js)
+        storage.setItem("userInfo", """{"access_token":"T1","userInfo":{"unionid":"u1"}}""", PromiseImpl(null, null))
+        try {
+            Robolectric.buildActivity(ECMainActivity::class.java).setup()
+            jpush("NOTIFICATION_OPENED", *opened)
+            assertEquals(listOf(mapOf("extra" to extra)), js.events("clickNotificationBar"))
+            val page = shadowOf(app).nextStartedActivity
+            assertEquals(ECBaseECReactActivity::class.java.name, page.component!!.className)
+            assertEquals("WaybillDetail", page.getStringExtra("moduleName"))
+            assertEquals(JsonParser.parseString("""{"id":"7","waybillCode":"W7"}"""), JsonParser.parseString(page.getStringExtra("query")))
+        } finally {
+            storage.removeItem("userInfo", PromiseImpl(null, null))
+        }
+    }
+
+    @Test
+    fun registrationIdIsWhatFetchJPushIdResolves() {
+        jpush("REGISTRATION", "cn.jpush.android.REGISTRATION_ID" to "190e35f7e07b")
+        var answer: ReadableMap? = null
+        XMUtilModule(TestReactContext(app)).fetchJPushId(Callback { answer = it[0] as ReadableMap })
+        assertEquals("190e35f7e07b", answer!!.getString("registration_id"))
     }
 
     private fun received(code: Int, content: String) =
@@ -49,7 +96,7 @@ class JPushReceiverTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
         }

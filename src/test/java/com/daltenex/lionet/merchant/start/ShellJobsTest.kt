@@ -9,10 +9,13 @@ import com.daltenex.lionet.merchant.ECBaseECReactActivity
 import com.daltenex.lionet.merchant.ECSwitchHostActivity
 import com.daltenex.lionet.merchant.R
 import com.daltenex.lionet.merchant.main.ECMainActivity
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactApplicationContext
 import com.velrovex.net.CTRetrofitFactory
 import com.velrovex.rncore.module.action.ECActionModule
 import com.velrovex.rncore.module.event.ECEvent
 import com.velrovex.rncore.module.event.ECEventBusModule
+import com.velrovex.roomcache.CECStorageModule
 import okhttp3.ResponseBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -57,6 +60,23 @@ class ShellJobsTest {
         val loggedOut = run()
         assertEquals("Login", loggedOut.last().started!!.moduleName)
         assertTrue(loggedOut.first().activity.isFinishing)
+    }
+
+    @Test
+    fun startOpensTheShellOnHomePageWhenLoggedInAndHandsOnThePushExtra() {
+        assumeReactApplication()
+        // The JS login page keeps the login result in ECAsyncStorage.
+        val storage = CECStorageModule(ReactApplicationContext(app))
+        storage.setItem("userInfo", """{"access_token":"T1","token_type":"bearer","userInfo":{"unionid":"u1","username":"张三"}}""", PromiseImpl(null, null))
+        try {
+            val extra = """{"code":1001,"waybill_id":7,"waybill_code":"W7"}"""
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("extra_push_extra", extra)
+            val home = run(launch).last().started!!
+            assertEquals("HomePage", home.moduleName)
+            assertEquals(extra, home.launchOptions.getString("extra_push_extra"))
+        } finally {
+            storage.removeItem("userInfo", PromiseImpl(null, null))
+        }
     }
 
     class RecordingReactActivity : ECBaseECReactActivity() {

@@ -10,7 +10,8 @@ import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
 import com.rich.oauth.core.RichAuth
 import com.velrovex.rncore.module.event.ECEventBusModule
-import com.velrovex.wxpay.RnTestBridge
+import com.velrovex.rncore.testing.RNModuleTest
+import com.velrovex.rncore.testing.TestReactContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,12 +19,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -32,22 +30,17 @@ import android.view.View
 import android.view.ViewGroup
 
 /** ECOneKeyLogin as JS calls it, with the carrier SDK's stand-in behind it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [RnTestBridge.ShadowReactBridge::class, RnTestBridge.ShadowReadableNativeMap::class, RnTestBridge.ShadowWritableNativeMap::class],
-    instrumentedPackages = ["com.facebook.react.bridge"]
-)
-class ECOneKeyLoginModuleTest {
+class ECOneKeyLoginModuleTest : RNModuleTest() {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val bridge = RnTestBridge(app)
+    private val bridge = TestReactContext(app)
     private lateinit var module: ECOneKeyLoginModule
     private var answer: ReadableMap? = null
 
     @Before
     fun setUp() {
-        bridge.context.onHostResume(Robolectric.buildActivity(ECMainActivity::class.java).setup().get())
-        ECEventBusModule(bridge.context)
-        module = ECOneKeyLoginModule(bridge.context)
+        bridge.withActivity(Robolectric.buildActivity(ECMainActivity::class.java).setup().get())
+        ECEventBusModule(bridge)
+        module = ECOneKeyLoginModule(bridge)
     }
 
     @After

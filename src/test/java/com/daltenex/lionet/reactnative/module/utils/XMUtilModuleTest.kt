@@ -2,7 +2,6 @@ package com.daltenex.lionet.reactnative.module.utils
 
 import android.Manifest
 import android.provider.Settings
-import com.daltenex.lionet.base.appconfig.Config
 import com.daltenex.lionet.base.util.XMWeChatHelper
 import com.daltenex.lionet.merchant.main.ECMainActivity
 import com.facebook.react.bridge.Callback
@@ -51,10 +50,11 @@ class XMUtilModuleTest : RNModuleTest() {
     }
 
     @Test
-    fun fetchJPushIdGivesTheRegistrationId() {
-        Config.registrationId = "190e35f7e07b"
-        module.fetchJPushId(callback)
-        assertEquals("190e35f7e07b", answer().getString("registration_id"))
+    fun exitAppFinishesEveryOpenScreen() {
+        val second = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        module.exitApp()
+        assertTrue(activity.isFinishing)
+        assertTrue(second.isFinishing)
     }
 
     @Test
