@@ -145,7 +145,7 @@ class UpdateService : IntentService("UpdateService") {
             apkFile.setReadable(true, false)
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val contentUri =
-                    FileProvider.getUriForFile(this, "com.ks.lion.provider", apkFile)
+                    FileProvider.getUriForFile(this, "com.daltenex.lionet.merchant.provider", apkFile)
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 contentUri
@@ -156,7 +156,7 @@ class UpdateService : IntentService("UpdateService") {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             VdsAgent.onPendingIntentGetActivityShortBefore(this, 0, intent, 0)
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             VdsAgent.onPendingIntentGetActivityShortAfter(this, 0, intent, 0, pendingIntent)
             mBuilder.setContentIntent(pendingIntent)
             mNotifyManager?.let {

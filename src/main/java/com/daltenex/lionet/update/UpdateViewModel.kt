@@ -1,7 +1,9 @@
 package com.daltenex.lionet.update
 
 import android.app.Application
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.daltenex.lionet.base.mvvm.CECBaseViewModel
 import com.daltenex.lionet.base.net.BaseObserver
 import com.daltenex.lionet.base.net.bean.BaseResponse
@@ -18,7 +20,23 @@ import retrofit2.http.Query
  */
 class UpdateViewModel(app: Application) : CECBaseViewModel(app) {
 
-    val updateLiveData: MutableLiveData<AppUpdateResult> = MutableLiveData()
+    /**
+     * Each check attaches its own observer and drops it after the first answer, so an observer
+     * gets only the answers that come after it is attached, not the one kept from an earlier check.
+     */
+    val updateLiveData: MutableLiveData<AppUpdateResult> = object : MutableLiveData<AppUpdateResult>() {
+        private var answers = 0
+
+        override fun setValue(value: AppUpdateResult?) {
+            answers++
+            super.setValue(value)
+        }
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in AppUpdateResult>) {
+            val before = answers
+            super.observe(owner, Observer<AppUpdateResult> { if (answers > before) observer.onChanged(it) })
+        }
+    }
 
     fun checkAppUpdate(project: String, versionCode: Int) {
         CTRetrofitFactory.instance.create(UpdateApi::class.java).checkAppUpdate(project, versionCode)
@@ -36,7 +54,8 @@ class UpdateViewModel(app: Application) : CECBaseViewModel(app) {
 
     interface UpdateApi {
         /**
-         * The newest published version of the project, for the version code in use.
+         * The newest published version of the project, for the version code in use. No file of the
+         * app names this path: it is to be confirmed with the backend.
          */
         @GET("common/app/version")
         fun checkAppUpdate(@Query("project") project: String, @Query("version_code") versionCode: Int): Observable<BaseResponse<AppUpdateResult>>

@@ -1,7 +1,8 @@
 /*
  * Stands in for GrowingIO's VdsAgent (GrowingIO Android SDK 2.x, com.growingio.android:vds-android-agent),
  * which Maven Central does not serve. The code calls these hooks right after the real call they
- * report (toast or dialog shown, visibility set, popup shown, click handled); without the analytics
+ * report (toast or dialog shown, visibility set, popup shown, click handled, notification posted,
+ * pending intent made); without the analytics
  * SDK they report nothing and do nothing.
  */
 package com.growingio.android.sdk.autoburry;
@@ -40,5 +41,14 @@ public class VdsAgent {
     }
 
     public static void showDialogFragment(DialogFragment fragment, FragmentManager manager, String tag) {
+    }
+
+    public static void onNotify(android.app.NotificationManager manager, int id, android.app.Notification notification) {
+    }
+
+    public static void onPendingIntentGetActivityShortBefore(android.content.Context context, int requestCode, android.content.Intent intent, int flags) {
+    }
+
+    public static void onPendingIntentGetActivityShortAfter(android.content.Context context, int requestCode, android.content.Intent intent, int flags, android.app.PendingIntent pendingIntent) {
     }
 }
