@@ -1,16 +1,25 @@
 package com.velrovex.imagepreview
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.example.imagepreview.R
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.facebook.imagepipeline.image.CloseableStaticBitmap
+import com.facebook.imagepipeline.image.ImmutableQualityInfo
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.ReactApplicationContext
+import com.velrovex.imagepicker.base.MD5Util
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,8 +36,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +51,11 @@ class ImageBrowserTest {
 
     @Before
     fun start() {
-        // As the React Native host does when it starts; no native code on the JVM.
-        val config = ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+        // As the React Native host does when it starts; no native code on the JVM, and a plain decoder, as
+        // Robolectric's BitmapFactory can't decode into the pooled bitmaps that Fresco's own hands it.
+        val config = ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageDecoder { image, _, _, _ ->
+            CloseableStaticBitmap(BitmapFactory.decodeStream(image.inputStream), SimpleBitmapReleaser.getInstance(), ImmutableQualityInfo.FULL_QUALITY, 0)
+        }
         config.experiment().setNativeCodeDisabled(true)
         Fresco.initialize(app, config.build(), null, false)
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
@@ -57,7 +73,7 @@ class ImageBrowserTest {
     }
 
     @Test
-    fun showImagesOpensOnTheIndexAndPagesThrough() {
+    fun showImagesOpensOnTheIndexPagesSavesOnLongPressAndClosesOnSwipeDown() {
         val urls = (1..3).map { server.url("/img/$it.png").toString() }
         val context = ReactApplicationContext(app)
         context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
@@ -73,5 +89,34 @@ class ImageBrowserTest {
         pager.currentItem = pager.currentItem + 1
         assertEquals("1/3", pageText.text.toString())
 
+        // Long-press on the shown photo saves it to DCIM. The photo view loads its picture on its first
+        // draw, and Robolectric's window has no surface to draw on: draw the screen as the display would.
+        val decor = browser.window.decorView
+        val screen = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
+        waitFor { decor.draw(screen); (0 until pager.childCount).map { pager.getChildAt(it) as SubsamplingScaleImageView }.firstOrNull { it.left == pager.scrollX }?.isReady == true }
+        File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs() // as on a device
+        val x = decor.width / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        touch(MotionEvent.ACTION_UP, 100f)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已保存至相册", ShadowToast.getTextOfLatestToast())
+        assertTrue(File(Environment.getExternalStorageDirectory(), "DCIM/${MD5Util.toMd5(urls[0])}.jpg").length() > 0)
+
+        // A swipe down closes the browser (the pager has settled by now: a settling pager keeps the gesture).
+        assertFalse(browser.isFinishing)
+        for (y in listOf(100f, 150f, 200f, 250f, 300f)) touch(if (y == 100f) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, y)
+        touch(MotionEvent.ACTION_UP, 300f)
+        assertTrue(browser.isFinishing)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
     }
 }

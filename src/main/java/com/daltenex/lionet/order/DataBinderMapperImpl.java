@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.daltenex.lionet.order.databinding.FragmentAddressSelectBindingImpl;
+import com.daltenex.lionet.order.databinding.FragmentOrderDetailBindingImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,12 +17,15 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTADDRESSSELECT = 1;
+  private static final int LAYOUT_FRAGMENTORDERDETAIL = 2;
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
   private static final HashMap<String, Integer> TAGS = new HashMap<>();
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_address_select, LAYOUT_FRAGMENTADDRESSSELECT);
     TAGS.put("layout/fragment_address_select_0", R.layout.fragment_address_select);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_detail, LAYOUT_FRAGMENTORDERDETAIL);
+    TAGS.put("layout/fragment_order_detail_0", R.layout.fragment_order_detail);
   }
 
   @Override
@@ -38,6 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentAddressSelectBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_address_select is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTORDERDETAIL: {
+          if ("layout/fragment_order_detail_0".equals(tag)) {
+            return new FragmentOrderDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_detail is invalid. Received: " + tag);
         }
       }
     }

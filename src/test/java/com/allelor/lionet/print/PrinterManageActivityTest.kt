@@ -77,7 +77,8 @@ class PrinterManageActivityTest {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
+            // The connection's status query times out on SystemClock, which only the looper's clock moves.
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
     }
 

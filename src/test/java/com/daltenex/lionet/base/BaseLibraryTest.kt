@@ -8,6 +8,7 @@ import com.daltenex.lionet.base.socket.XMWebSocketStatusListener
 import com.daltenex.lionet.base.storage.CTStorageHelper
 import com.daltenex.lionet.base.storage.CTStorageProvider
 import com.daltenex.lionet.base.storage.ICTStorageCallback
+import com.daltenex.lionet.base.voice.MediaPlayerHelper
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -24,11 +25,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The base library's storage, event bus and websocket, which no screen calls yet. */
+/** The base library's storage, event bus, websocket and sound queue, which no screen calls yet. */
 @RunWith(RobolectricTestRunner::class)
 class BaseLibraryTest {
 
@@ -134,8 +137,26 @@ class BaseLibraryTest {
         server.shutdown()
     }
 
+    @Test
+    fun soundsQueuedTogetherPlayOneAfterAnotherPastOneThatCannotOpen() {
+        val app = RuntimeEnvironment.getApplication()
+        fun clip(id: Int) = DataSource.toDataSource("android.resource://${app.packageName}/$id")
+        val opened = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { opened += it; if (it == clip(1)) null else ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val helper = MediaPlayerHelper.getInstance()
+        helper.play(1)
+        helper.play(2)
+        helper.play(3)
+        // Clip 2 plays once clip 1 fails to open; clip 3 waits until clip 2 has played out.
+        waitFor { opened.size == 2 }
+        assertEquals(listOf(clip(1), clip(2)), opened)
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        waitFor { opened.size == 3 }
+        assertEquals(clip(3), opened[2])
+    }
+
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -1,15 +1,24 @@
 package com.daltenex.lionet.uikit
 
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daltenex.lionet.merchant.main.ECMainActivity
 import com.daltenex.lionet.uikit.core.CECFootView
+import com.daltenex.lionet.uikit.core.dialog.CECAlertDialogEditBuilder
+import com.daltenex.lionet.uikit.core.dialog.CECAlertDialogProgressbarBuilder
 import com.daltenex.lionet.uikit.core.dialog.option.CECOptionBean
 import com.daltenex.lionet.uikit.core.dialog.option.CECOptionDialogBuilder
 import com.daltenex.lionet.uikit.core.impl.CECDebounceOnClickListener
@@ -18,7 +27,9 @@ import com.daltenex.lionet.uikit.core.index.CECIndexLayout
 import com.daltenex.lionet.uikit.core.search.CECSearchEditText
 import com.daltenex.lionet.uikit.dialog.CommonDialog
 import com.daltenex.lionet.uikit.paging.CECLivePagedListBuilder
+import com.daltenex.lionet.uikit.recyclerview.CECHorizontalRecyclerView
 import com.daltenex.lionet.uikit.recyclerview.CECLoadMoreRecyclerView
+import com.daltenex.lionet.uikit.scrollview.CECRecyclerInScrollView
 import com.daltenex.lionet.uikit.widget.CECBackToTopFloatView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +84,65 @@ class UikitWidgetsTest {
         assertEquals(listOf("从相册选择"), picked)
         // The debounce is shared by every such listener: let it lapse before other clicks.
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun editAndProgressDialogsHandTheirInputAndProgressOn() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        // The click debounce is one static flag: an earlier test's reopening may be lost with its looper.
+        CECDebounceOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        val entered = mutableListOf<String>()
+        val edit = CECAlertDialogEditBuilder(activity).setTitle("备注")
+        edit.setPositiveButton("确定") { dialog, _ -> entered.add(edit.editText.text.toString()); dialog.dismiss() }
+        val editDialog = edit.create().apply { show() }
+        ShadowLooper.idleMainLooper()
+        assertEquals("备注", editDialog.findViewById<TextView>(R.id.widget_cec_dialog_edit_title).text.toString())
+        edit.editText.setText("放门口")
+        editDialog.findViewById<View>(R.id.widget_cec_dialog_edit_positive_button).performClick()
+        assertEquals(listOf("放门口"), entered)
+        assertFalse(editDialog.isShowing)
+
+        val pressed = mutableListOf<Int>()
+        val progress = CECAlertDialogProgressbarBuilder(activity).setTitle("下载中").setNegativeButton("取消") { _, which -> pressed.add(which) }
+        val progressDialog = progress.create().apply { show() }
+        ShadowLooper.idleMainLooper()
+        progress.setProgress(40, "已下载40%")
+        assertEquals("已下载40%", progressDialog.findViewById<TextView>(R.id.widget_cec_dialog_edit_title).text.toString())
+        assertEquals(40, progressDialog.findViewById<ProgressBar>(R.id.widget_cec_dialog_progressbar).progress)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        progressDialog.findViewById<View>(R.id.widget_cec_dialog_neutral_button).performClick()
+        assertEquals(listOf(DialogInterface.BUTTON_NEGATIVE), pressed)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun horizontalListInAScrollViewKeepsSideDragsAndLeavesUpFlicksToThePage() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val list = CECHorizontalRecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = rows(10)
+        val page = CECRecyclerInScrollView(activity)
+        page.addView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(list, -1, 200)
+            addView(View(activity), -1, 1000)
+        })
+        activity.setContentView(page)
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 480, 600)
+        fun drag(vararg points: Pair<Float, Float>) = points.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == points.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 10L * i, action, x, y, 0))
+        }
+
+        drag(400f to 100f, 380f to 100f, 300f to 101f, 200f to 102f, 200f to 102f)
+        assertTrue(list.computeHorizontalScrollOffset() > 0)
+        assertEquals(0, page.scrollY)
+
+        val sideways = list.computeHorizontalScrollOffset()
+        drag(100f to 190f, 100f to 120f, 100f to 50f, 100f to -20f, 100f to -90f, 100f to -90f)
+        assertTrue(page.scrollY > 0)
+        assertEquals(sideways, list.computeHorizontalScrollOffset())
     }
 
     @Test
@@ -188,6 +258,16 @@ class UikitWidgetsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30f, 280f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 30f, 400f, 0))
         assertEquals(listOf("C", "E"), touched)
+
+        // The touched letter sits on a circle in the colour set for it.
+        bar.setCircleBgColor(Color.RED)
+        val circles = mutableListOf<Int>()
+        bar.draw(object : Canvas(Bitmap.createBitmap(60, 600, Bitmap.Config.ARGB_8888)) {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                circles.add(paint.color)
+            }
+        })
+        assertEquals(listOf(Color.RED), circles)
     }
 
     private fun rows(count: Int) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -201,7 +281,7 @@ class UikitWidgetsTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("common", ARouter$$Group$$common.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("order", ARouter$$Group$$order.class);
     routes.put("pay", ARouter$$Group$$pay.class);
     routes.put("print", ARouter$$Group$$print.class);
   }

@@ -72,7 +72,8 @@ class MediaPlayerHelper private constructor() {
                     val resId = if (complete) queue.pollLast() else null
                     resId?.takeIf { complete }?.let {
                         // The clip is started on the UI thread while the loop keeps running in the
-                        // background.
+                        // background, so it counts as playing from here on.
+                        mediaPlayer?.isPlaying?.set(true)
                         RxSchedulerHelper.runOnUIThread {
                             mediaPlayer?.speech(it)
                         }
@@ -91,14 +92,14 @@ class MediaPlayerHelper private constructor() {
 
         private var mediaPlayer: MediaPlayer? = null
 
-        private val isPlaying = AtomicBoolean(false)
+        val isPlaying = AtomicBoolean(false)
 
         fun speech(resId: Int) {
             try {
-                // isPlaying is cleared by completion, error or a thrown exception. Only then does
-                // the task loop take the next clip.
+                // isPlaying is cleared by completion, error, a clip that can't be opened or a thrown
+                // exception. Only then does the task loop take the next clip.
                 isPlaying.set(true)
-                mediaPlayer = MediaPlayer.create(context, resId)
+                mediaPlayer = MediaPlayer.create(context, resId) ?: return isPlaying.set(false)
 
                 mediaPlayer?.setOnCompletionListener {
                     isPlaying.set(false)

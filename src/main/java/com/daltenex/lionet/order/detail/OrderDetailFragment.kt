@@ -93,6 +93,7 @@ class OrderDetailFragment : CECLazLoadFragment() {
 
     private var isUserVisible = true
     internal var waybillCode = ""
+    private var waybillId = ""
     private var startAddress: AddressInfo? = null
     private lateinit var orderDetailViewModel: OrderDetailViewModel
     private var disposable: Disposable? = null//运单轨迹刷新定时器
@@ -106,6 +107,7 @@ class OrderDetailFragment : CECLazLoadFragment() {
         arguments?.let {
             // Falls back to empty text when no code was passed.
             waybillCode = it.getString(KEY_WAYBILL_CODE, "")
+            waybillId = it.getString(KEY_WAYBILL_ID, "")
         }
     }
 
@@ -200,7 +202,7 @@ class OrderDetailFragment : CECLazLoadFragment() {
 
     //刷新运单详情
     private fun fetchOrderDetailRelativeData() {
-        orderDetailViewModel.queryWaybillInfoById(waybillCode)
+        orderDetailViewModel.queryWaybillInfoById(waybillId)
     }
 
     private fun addObservers() {
@@ -233,14 +235,14 @@ class OrderDetailFragment : CECLazLoadFragment() {
             cancelStatus.safeObserve(viewLifecycleOwner, Observer {
                 if (it) {
                     // Refetches so the page shows the canceled state.
-                    orderDetailViewModel.queryWaybillInfoById(waybillCode)
+                    orderDetailViewModel.queryWaybillInfoById(waybillId)
                     ToastUtil.showToast("取消运单成功")
                 } else {
                     LogUtil.d("...")
                 }
             })
             // Refetches whatever the result value is.
-            cancelReturnStatus.safeObserve(viewLifecycleOwner, Observer { orderDetailViewModel.queryWaybillInfoById(waybillCode) })
+            cancelReturnStatus.safeObserve(viewLifecycleOwner, Observer { orderDetailViewModel.queryWaybillInfoById(waybillId) })
             deliveryOrbitInfo.safeObserve(viewLifecycleOwner, Observer { drawWaybillMapMarkerAndRoute(it) })
             unreadMsgInfo.safeObserve(viewLifecycleOwner, Observer {
                 // A null count is treated as zero, which hides the red dot.
@@ -463,7 +465,7 @@ class OrderDetailFragment : CECLazLoadFragment() {
                     PAY_COUNT_DOWN_TIME - (serviceCurrentTime - CECDateFormatHelper.formatTimestamp(
                         createTime,
                         CECDateFormatHelper.Pattern.COMPLETE_MATH_TIME
-                    ))
+                    )).coerceAtLeast(0L)
                 disposableTimer =
                     Observable.intervalRange(
                         0L,

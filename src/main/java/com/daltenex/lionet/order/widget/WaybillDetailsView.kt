@@ -182,8 +182,8 @@ class WaybillDetailsView : FrameLayout {
         }
         OnceClickStrategy.onceClick(findViewById<TextView>(R.id.btnOperate)) {
             when {
-                cancelWaybillEnable -> onCancel()
                 returnGoodsEnable -> onReturn()
+                cancelWaybillEnable -> onCancel()
                 cancelReturnGoodsEnable -> onCancelReturn()
             }
         }

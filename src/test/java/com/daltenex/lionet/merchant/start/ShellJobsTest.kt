@@ -168,6 +168,8 @@ class ShellJobsTest {
         val NATIVE_ROUTES = linkedMapOf(
             "/main/home" to ECMainActivity::class.java.name,
             "/main/switchHost" to ECSwitchHostActivity::class.java.name,
+            "/order/detail" to "com.daltenex.lionet.order.detail.OrderDetailActivity",
+            "/order/selectAddress" to "com.daltenex.lionet.order.address.AddressSelectActivity",
             "/print/printerManage" to "com.allelor.lionet.print.PrinterManageActivity"
         )
     }

@@ -1,0 +1,9 @@
+/*
+ * Stands in for the Tencent Cloud COS Android SDK, which no registry here serves: uploads go to a
+ * local folder instead of a bucket. Only the members the app calls.
+ */
+package com.tencent.cos.xml.exception;
+
+public class CosXmlServiceException extends Exception {
+    public CosXmlServiceException(String message) { super(message); }
+}
