@@ -8,6 +8,7 @@ import com.daltenex.lionet.base.socket.XMWebSocketStatusListener
 import com.daltenex.lionet.base.storage.CTStorageHelper
 import com.daltenex.lionet.base.storage.CTStorageProvider
 import com.daltenex.lionet.base.storage.ICTStorageCallback
+import com.daltenex.lionet.base.storage.TencentCloudStorage
 import com.daltenex.lionet.base.voice.MediaPlayerHelper
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -27,11 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.File
 import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The base library's storage, event bus, websocket and sound queue, which no screen calls yet. */
+/** The base library's storage, cloud upload, event bus, websocket and sound queue, which no screen calls yet. */
 @RunWith(RobolectricTestRunner::class)
 class BaseLibraryTest {
 
@@ -134,6 +136,31 @@ class BaseLibraryTest {
 
         manager.stopConnect()
         assertFalse(manager.isWsConnected())
+        server.shutdown()
+    }
+
+    @Test
+    fun cloudUploadSignsWithTheFetchedCredentialAndReportsAFailedFetch() {
+        val server = MockWebServer()
+        val now = System.currentTimeMillis() / 1000
+        server.enqueue(MockResponse().setBody("""{"code":0,"data":{"startTime":$now,"expiredTime":${now + 600},""" +
+            """"credentials":{"tmpSecretId":"id","tmpSecretKey":"key","sessionToken":"token"}}}"""))
+        server.enqueue(MockResponse().setResponseCode(500).setBody("<html>"))
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        TencentCloudStorage.init(activity)
+        TencentCloudStorage::class.java.getDeclaredField("tempServerUrl").apply { isAccessible = true }
+            .set(TencentCloudStorage, server.url("/common/get_auth").toString())
+        val photo = File(activity.cacheDir, "a.jpg").apply { writeText("jpeg") }
+        val results = LinkedBlockingQueue<String>()
+
+        TencentCloudStorage.set(activity, photo, { results.add("ok") }, { results.add(it) })
+        waitFor { results.isNotEmpty() }
+        assertEquals("ok", results.poll())
+        assertEquals("jpeg", File(activity.filesDir, "cos/sample-pub-0000000000/taiyuan/a.jpg").readText())
+
+        TencentCloudStorage.set(activity, photo, { results.add("ok") }, { results.add(it) })
+        waitFor { results.isNotEmpty() }
+        assertEquals("存储认证获取失败", results.poll())
         server.shutdown()
     }
 
