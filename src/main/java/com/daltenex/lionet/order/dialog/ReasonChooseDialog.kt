@@ -4,18 +4,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.daltenex.lionet.order.R
 import com.daltenex.lionet.order.adapter.ReasonAdapter
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /** Asks why a waybill is canceled: several reasons may be chosen; "确定" hands them on. */
 object ReasonChooseDialog {
-    private val REASONS = arrayListOf("信息填写错误", "不想发货了", "骑手取货太慢", "与买家协商取消", "其他原因")
-
     /** Emits the chosen reasons once, when confirmed with at least one chosen; nothing otherwise. */
     fun show(activity: FragmentActivity): Observable<ArrayList<String>> {
         val chosen = PublishSubject.create<ArrayList<String>>()
-        val adapter = ReasonAdapter(reasons = REASONS) {}
+        val adapter = ReasonAdapter(reasons = arrayListOf(*activity.resources.getStringArray(R.array.order_cancel_reasons))) {}
         val list = RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
