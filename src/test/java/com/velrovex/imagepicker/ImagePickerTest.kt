@@ -49,6 +49,7 @@ class FakeMediaProvider : ContentProvider() {
 }
 
 /** RNModuleTest: the maps and arrays the module hands to JS live in Java. */
+@org.junit.runner.RunWith(com.daltenex.lionet.merchant.start.AppStartRunner.Host::class)
 class ImagePickerTest : com.velrovex.rncore.testing.RNModuleTest() {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var camera: File
@@ -70,9 +71,6 @@ class ImagePickerTest : com.velrovex.rncore.testing.RNModuleTest() {
         CECDebounceOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         FakeMediaProvider.rows.clear()
         Robolectric.setupContentProvider(FakeMediaProvider::class.java, MediaStore.AUTHORITY)
-        // Created by the system at start; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(com.velrovex.imagepicker.base.CECImageProvider::class.java)
-        Robolectric.setupContentProvider(com.daltenex.lionet.base.storage.CTStorageProvider::class.java)
         camera = File(app.filesDir, "DCIM/Camera")
         shots = File(app.filesDir, "Pictures/Shots")
     }

@@ -26,7 +26,8 @@ class ECSwitchHostActivity : CECBaseActivity() {
         findViewById<Button>(R.id.switch_host_confirm).setOnClickListener {
             val entered = input.text.toString().trim().let { if (it.endsWith("/")) it else "$it/" }
             val config = CTOkHttpClient.config
-            if (entered.toHttpUrlOrNull() == null || config == null) {
+            // Only scheme, host and port: ECHostInterceptor applies no path to services built earlier.
+            if (entered.toHttpUrlOrNull()?.encodedPath != "/" || config == null) {
                 ToastUtil.showToast(getString(R.string.switch_host_invalid))
                 return@setOnClickListener
             }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allelor.lionet.print.bean.DeviceInfo
 import com.allelor.lionet.print.utils.DataHelper
+import com.daltenex.lionet.merchant.start.AppStartRunner
 import com.daltenex.lionet.reactnative.module.print.CECPrinterModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -23,22 +24,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner.Host::class)
 class PrinterManageActivityTest {
 
     private val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-
-    @org.junit.Before
-    fun storage() {
-        // Created by the system at start; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(com.daltenex.lionet.base.storage.CTStorageProvider::class.java)
-    }
 
     @After
     fun clearSlot() {

@@ -6,10 +6,11 @@ import com.daltenex.lionet.base.socket.XMWebSocketBuilder
 import com.daltenex.lionet.base.socket.XMWebSocketManager
 import com.daltenex.lionet.base.socket.XMWebSocketStatusListener
 import com.daltenex.lionet.base.storage.CTStorageHelper
-import com.daltenex.lionet.base.storage.CTStorageProvider
 import com.daltenex.lionet.base.storage.ICTStorageCallback
 import com.daltenex.lionet.base.storage.TencentCloudStorage
 import com.daltenex.lionet.base.voice.MediaPlayerHelper
+import com.daltenex.lionet.merchant.start.AppStartRunner
+import com.velrovex.net.CTOkHttpClient
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -23,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -34,13 +34,11 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** The base library's storage, cloud upload, event bus, websocket and sound queue, which no screen calls yet. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner.Host::class)
 class BaseLibraryTest {
 
     @Test
     fun storesReadsUpdatesAndDeletesAKeyInSqliteAndInPreferences() {
-        // Android creates the manifest's provider at start; Robolectric leaves it to the test.
-        Robolectric.setupContentProvider(CTStorageProvider::class.java)
         assertTrue(CTStorageHelper.insertSql("token", "a"))
         assertTrue(CTStorageHelper.insertSql("token", "b"))
         assertEquals("b", CTStorageHelper.querySql("token"))
@@ -148,14 +146,14 @@ class BaseLibraryTest {
         server.enqueue(MockResponse().setResponseCode(500).setBody("<html>"))
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         TencentCloudStorage.init(activity)
-        TencentCloudStorage::class.java.getDeclaredField("tempServerUrl").apply { isAccessible = true }
-            .set(TencentCloudStorage, server.url("/common/get_auth").toString())
+        CTOkHttpClient.init(CTOkHttpClient.Config(server.url("/").toString(), activity.application, CTOkHttpClient.config?.interceptors))
         val photo = File(activity.cacheDir, "a.jpg").apply { writeText("jpeg") }
         val results = LinkedBlockingQueue<String>()
 
         TencentCloudStorage.set(activity, photo, { results.add("ok") }, { results.add(it) })
         waitFor { results.isNotEmpty() }
         assertEquals("ok", results.poll())
+        assertEquals("/common/get_auth", server.takeRequest().path)
         assertEquals("jpeg", File(activity.filesDir, "cos/sample-pub-0000000000/taiyuan/a.jpg").readText())
 
         TencentCloudStorage.set(activity, photo, { results.add("ok") }, { results.add(it) })

@@ -154,6 +154,11 @@ class AddressSelectActivityTest : RNModuleTest() {
         assertEquals(30.27, map.cameraPosition.target.latitude, 1e-9)
         assertEquals(120.08, map.cameraPosition.target.longitude, 1e-9)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.searchLayout).visibility)
+
+        server.enqueue(MockResponse().setBody(poiList()))
+        activity.findViewById<EditText>(R.id.edt_poi_search).setText("火星")
+        waitUntil { activity.findViewById<View>(R.id.searchEmptyLayout).isShown }
+        assertEquals(0, search.adapter!!.itemCount)
     }
 
     @Test

@@ -226,9 +226,16 @@ class OrderDetailTest : RNModuleTest() {
         val activity = open()
         val button = activity.findViewById<TextView>(R.id.btnWaybillOperate)
         waitUntil { button.text.toString() == "立即支付" }
+        waitUntil { text(activity.window.decorView, R.id.tv_deliver_fee) == "12.00元" }
+        assertEquals("一号仓", text(activity.window.decorView, R.id.tv_send_warehouse_title))
         clock.advanceTimeBy(5, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("立即支付", button.text.toString())
+
+        waybills += waybill("deliverying")
+        waybills.removeFirst()
+        EventBus.getDefault().post(ECEvent("refreshOrderDetail", null))
+        waitUntil { text(activity.window.decorView, R.id.tvWaybillStatus) == "配送中" }
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T? = when {

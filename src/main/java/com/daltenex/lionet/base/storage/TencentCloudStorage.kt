@@ -15,8 +15,10 @@ import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider
 import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials
+import com.velrovex.net.CTOkHttpClient
 import java.io.File
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -45,7 +47,10 @@ object TencentCloudStorage {
   const val TENCENT_CLOUD_STORAGE_SECRET_URL = "https://api.sample.example//common/get_auth"
   private lateinit var serviceConfig: CosXmlServiceConfig
   private lateinit var context: Context
-  private var tempServerUrl: String = TENCENT_CLOUD_STORAGE_SECRET_URL
+  /* The secret URL's path, asked of the API host the app is configured with (api_base_url or the switch-host screen's) */
+  private val tempServerUrl: String
+    get() = CTOkHttpClient.config?.baseUrl?.toHttpUrlOrNull()?.resolve("common/get_auth")?.toString()
+      ?: TENCENT_CLOUD_STORAGE_SECRET_URL
 
   fun src(name: String): String {
     // For example, src("a.png") gives STATIC_PREFIX followed by "/a.png".

@@ -41,11 +41,8 @@ class AddressSelectViewModel(app: Application) : XMBaseViewModel(app) {
                         // get a value.
                         poiAddresses set (data?.items ?: arrayListOf<PoiAddress>())
                     }else{
-                        // An empty search result is not posted, so the previous search list stays
-                        // on screen.
-                        if (data?.items.isNullOrEmpty().not()){
-                            searchAddresses set data?.items
-                        }
+                        // An empty search result is posted too, so the screen shows its empty view.
+                        searchAddresses set (data?.items ?: arrayListOf<PoiAddress>())
                     }
 
                 }

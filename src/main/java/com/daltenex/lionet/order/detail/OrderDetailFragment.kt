@@ -462,10 +462,10 @@ class OrderDetailFragment : CECLazLoadFragment() {
                 // to match the one-second ticks. For example, a waybill created 600 seconds before
                 // service_timestamp gives 1800 − 600 = 1200 seconds left.
                 val payTimeSecond =
-                    PAY_COUNT_DOWN_TIME - (serviceCurrentTime - CECDateFormatHelper.formatTimestamp(
+                    (PAY_COUNT_DOWN_TIME - (serviceCurrentTime - CECDateFormatHelper.formatTimestamp(
                         createTime,
                         CECDateFormatHelper.Pattern.COMPLETE_MATH_TIME
-                    )).coerceAtLeast(0L)
+                    ))).coerceAtLeast(0L)
                 disposableTimer =
                     Observable.intervalRange(
                         0L,

@@ -5,19 +5,43 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowLooper
 import java.io.PrintStream
+import java.lang.reflect.Method
 
 /**
- * Runs the app as a user starts it, with Robolectric as its host: the manifest's Application (made
- * by Robolectric), then the launcher, then each screen that the one before starts. For each screen
- * it prints the class and its visible texts, or the React Native module and launch options that
+ * Runs the app as a user starts it, with Robolectric as its host: the manifest's providers and
+ * Application (made by Robolectric under [Host]), then the launcher, then each screen that the one
+ * before starts. For each screen it prints the class and its visible texts, or the React Native module and launch options that
  * the shell hands on (ShadowReactRootView stands in for the JS engine).
  */
 object AppStartRunner {
+
+    /**
+     * The host's JUnit runner for the start and the tests that store through the app: as on a
+     * device, the manifest's providers (CTStorageProvider, CECImageProvider, ...) are created
+     * before the Application's onCreate. Robolectric does that only when its environment is told to.
+     */
+    class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            val installProviders = environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            installProviders.invoke(environment, true)
+            try {
+                super.beforeTest(sandbox, method, bootstrappedMethod)
+            } finally {
+                // The environment is shared with tests on the plain runner.
+                installProviders.invoke(environment, false)
+            }
+        }
+    }
 
     class Screen(val activity: Activity, val texts: List<String>, val started: ShadowReactRootView.Started?)
 

@@ -23,11 +23,9 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,7 +35,7 @@ import retrofit2.http.GET
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner.Host::class)
 @Config(shadows = [ShadowReactRootView::class, ShadowSoLoader::class, ShadowArguments::class],
     instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])
 class ShellJobsTest {
@@ -46,17 +44,10 @@ class ShellJobsTest {
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    /**
-     * ECApplication is the ReactApplication (with ECReactHost) only once every package and module
-     * that ECReactHost registers is in the build; until then the shell can't reach React Native.
-     */
-    private fun assumeReactApplication() = assumeTrue(app is com.facebook.react.ReactApplication)
-
     private fun run(first: Intent? = null) = AppStartRunner.run(PrintStream(ByteArrayOutputStream()), first)
 
     @Test
     fun startOpensTheShellOnLoginWhenLoggedOut() {
-        assumeReactApplication()
         val loggedOut = run()
         assertEquals("Login", loggedOut.last().started!!.moduleName)
         assertTrue(loggedOut.first().activity.isFinishing)
@@ -64,7 +55,6 @@ class ShellJobsTest {
 
     @Test
     fun startOpensTheShellOnHomePageWhenLoggedInAndHandsOnThePushExtra() {
-        assumeReactApplication()
         // The JS login page keeps the login result in ECAsyncStorage.
         val storage = CECStorageModule(ReactApplicationContext(app))
         storage.setItem("userInfo", """{"access_token":"T1","token_type":"bearer","userInfo":{"unionid":"u1","username":"张三"}}""", PromiseImpl(null, null))
@@ -89,7 +79,6 @@ class ShellJobsTest {
 
     @Test
     fun reactPageHostOpensTheModuleWithTheQueryAsLaunchOptionsAndReplacesTheCaller() {
-        assumeReactApplication()
         val caller = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
         ECBaseECReactActivity.start(caller, "lionet://route/rn/OrderList", "OrderList", """{"status":"2"}""", true)
         assertTrue(caller.isFinishing)
@@ -160,6 +149,12 @@ class ShellJobsTest {
 
         assertEquals("pong", api.ping().execute().body()!!.string())
         assertEquals("/ping", server.takeRequest().path)
+        // The app starts on it from then on; a path, which the interceptor doesn't apply, is refused.
+        assertEquals(server.url("/").toString(), ECSwitchHostActivity.savedBaseUrl(""))
+        screen.findViewById<EditText>(R.id.switch_host_input).setText(server.url("/v2/").toString())
+        screen.findViewById<Button>(R.id.switch_host_confirm).performClick()
+        assertEquals(server.url("/").toString(), screen.findViewById<TextView>(R.id.switch_host_current).text.toString())
+        assertEquals(server.url("/").toString(), ECSwitchHostActivity.savedBaseUrl(""))
         server.shutdown()
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.lang.reflect.Proxy
 
 /** XMUtil: the mixed helpers JS calls, each answering through its callback. */
@@ -64,7 +65,9 @@ class XMUtilModuleTest : RNModuleTest() {
         assertTrue(answer().getBoolean("result"))
     }
 
+    /** Real bitmaps: a thumbnail scaled from a picture of its own size is the picture itself. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shareToMiniProgramSendsTitleAndPathInTheirPlaces() {
         recordWeChat()
         module.shareToMiniProgram("wx123", "pages/order/detail?id=9", "您的运单已送达", "")
@@ -74,7 +77,9 @@ class XMUtilModuleTest : RNModuleTest() {
         assertEquals("pages/order/detail?id=9", (message.mediaObject as WXMiniProgramObject).path)
     }
 
+    /** Real bitmaps: a thumbnail scaled from a picture of its own size is the picture itself. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shareToWechatSharesTheWaybillCard() {
         recordWeChat()
         module.shareToWechat("A1")
