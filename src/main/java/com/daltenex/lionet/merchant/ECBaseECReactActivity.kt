@@ -47,10 +47,11 @@ open class ECBaseECReactActivity:ECReactActivity() {
     }
 
     override fun onDestroy() {
+        // The update dialog may still be open when the activity is destroyed. It is removed before
+        // super.onDestroy detaches it from the fragment manager; the state was saved at onStop.
+        updateDialog?.dismissAllowingStateLoss()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // The update dialog may still be open when the activity is destroyed.
-        updateDialog?.dismiss()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.daltenex.lionet.base
 
+import com.daltenex.lionet.base.common.await
 import com.daltenex.lionet.base.event.XMEvent
 import com.daltenex.lionet.base.event.XMEventBusHelper
 import com.daltenex.lionet.base.socket.XMWebSocketBuilder
@@ -11,6 +12,13 @@ import com.daltenex.lionet.base.storage.TencentCloudStorage
 import com.daltenex.lionet.base.voice.MediaPlayerHelper
 import com.daltenex.lionet.merchant.start.AppStartRunner
 import com.velrovex.net.CTOkHttpClient
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -178,6 +186,21 @@ class BaseLibraryTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
         waitFor { opened.size == 3 }
         assertEquals(clip(3), opened[2])
+    }
+
+    @Test
+    fun awaitResumesWithTheFirstItemAndACancelledAwaitUnsubscribes() = runBlocking {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            assertEquals(1, Observable.just(1, 2).await())
+            val subject = PublishSubject.create<Int>()
+            launch(start = CoroutineStart.UNDISPATCHED) { subject.await() }.cancelAndJoin()
+            assertFalse(subject.hasObservers())
+            assertEquals(listOf<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     private fun waitFor(condition: () -> Boolean) {

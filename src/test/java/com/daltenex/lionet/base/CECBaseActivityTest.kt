@@ -1,9 +1,11 @@
 package com.daltenex.lionet.base
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.daltenex.lionet.base.databinding.CommonToolbarBindingBinding
 import com.daltenex.lionet.base.util.ToastUtil
 import com.daltenex.lionet.merchant.main.ECMainActivity
 import org.junit.Assert.assertEquals
@@ -35,6 +37,14 @@ class CECBaseActivityTest {
         val back = views(toolbar).first { it.contentDescription == toolbar.navigationContentDescription && it is ImageView }
         back.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bindingToolbarWithNoModelYetLeavesItBlank() {
+        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val toolbar = CommonToolbarBindingBinding.inflate(activity.layoutInflater)
+        toolbar.executePendingBindings()
+        assertEquals(0, (toolbar.toolBar.background as ColorDrawable).color)
     }
 
     @Test

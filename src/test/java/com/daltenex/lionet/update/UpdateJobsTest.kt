@@ -125,15 +125,19 @@ class UpdateJobsTest {
     }
 
     @Test
-    fun aForcedUpdateCanNotBeDismissed() {
+    fun aForcedUpdateCanNotBeDismissedButGoesWithItsScreen() {
         server.enqueue(answer(51, force = true))
-        val login = loginScreen()
+        ECEventBusModule(bridge.context)
+        val screen = Robolectric.buildActivity(ECBaseECReactActivity::class.java, Intent().putExtra("moduleName", "Login")).setup()
+        val login = screen.get()
         until("the prompt") { prompt(login)?.isShowing == true }
         val dialog = prompt(login)!!
         assertNull(dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.takeIf { it.visibility == android.view.View.VISIBLE })
         dialog.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertTrue(dialog.isShowing)
+        screen.pause().stop().destroy()
+        assertFalse(dialog.isShowing)
     }
 
     @Test

@@ -194,7 +194,8 @@ inline fun FragmentManager.inTransaction(func: FragmentTransaction.() -> Fragmen
  */
 suspend fun <T> Observable<T>.await(defaultValue: T? = null): T =
     suspendCancellableCoroutine { continuation ->
-        subscribe(
+        // Only the first item is taken; the subscription is disposed when the coroutine is cancelled.
+        val disposable = take(1).subscribe(
             { continuation.resume(it) },              // onNext: 成功时恢复协程
             {
                 if (defaultValue != null) continuation.resume(defaultValue)
@@ -211,4 +212,5 @@ suspend fun <T> Observable<T>.await(defaultValue: T? = null): T =
                 }
             } // onError/onComplete: 有默认值时返回默认值，否则以异常恢复
         )
+        continuation.invokeOnCancellation { disposable.dispose() }
     }

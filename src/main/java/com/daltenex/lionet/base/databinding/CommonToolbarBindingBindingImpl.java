@@ -339,7 +339,7 @@ public class CommonToolbarBindingBindingImpl extends CommonToolbarBindingBinding
     }
     if ((dirtyFlags & 0x184L) != 0) {
 
-      ViewBindingAdapter.setBackground(this.toolBar, Converters.convertColorToDrawable(viewModelToolbarBacGetValue));
+      ViewBindingAdapter.setBackground(this.toolBar, Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(viewModelToolbarBacGetValue)));
     }
     if ((dirtyFlags & 0x188L) != 0) {
 

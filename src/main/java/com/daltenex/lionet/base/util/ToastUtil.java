@@ -161,6 +161,7 @@ public class ToastUtil {
         TextView messageView = (TextView) toastView.findViewById(R.id.tvMessage);
         if (messageView != null) {
             apply(toastView, text, type, duration);
+            toast.setDuration(duration);
         } else {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }

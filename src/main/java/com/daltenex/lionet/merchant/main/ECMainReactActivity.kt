@@ -37,7 +37,7 @@ class ECMainReactActivity: ECBaseECReactActivity() {
             intent.putExtra("moduleName", moduleName)
             intent.putExtra("protocolUri", url)
             intent.putExtra("query", queryValue)
-            intent.extras?.putAll(CECPageHelper.getParamsBundleWithQuery(queryValue))
+            intent.putExtras(CECPageHelper.getParamsBundleWithQuery(queryValue))
             // Starting an activity from a non-Activity context (service, receiver, application)
             // needs FLAG_ACTIVITY_NEW_TASK, otherwise startActivity throws.
             if (context !is Activity) {

@@ -117,8 +117,8 @@ class SpeechHelper(private val context: Context) {
      */
     fun isSpeechComplete() : Boolean {
         // isSpeaking reflects the engine, and isPlaying covers the span from startSpeaking until
-        // onCompleted. With no synthesizer this returns false.
-        return speaker?.isSpeaking == false && !isPlaying.get()
+        // onCompleted or a failed start. With no synthesizer only isPlaying counts.
+        return speaker?.isSpeaking != true && !isPlaying.get()
     }
 
     private fun speechTxt(text: String?) {
@@ -160,9 +160,11 @@ class SpeechHelper(private val context: Context) {
                 Log.d(TAG, "onEvent")
             }
         })
-        // Nonzero means the start failed. The code is null without a synthesizer, which also logs.
+        // Nonzero means the start failed, which need not end with onCompleted. The code is null
+        // without a synthesizer, which also logs. Either way the helper is free again.
         if (code != 0) {
             Log.e(TAG, "语音合成失败,错误码: $code")
+            isPlaying.set(false)
         }
     }
 

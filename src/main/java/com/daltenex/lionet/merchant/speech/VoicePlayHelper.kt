@@ -31,11 +31,15 @@ class VoicePlayHelper private constructor(){
         AsyncTask<Void?, Void?, Int?>() {
 
         private val queue = ConcurrentLinkedDeque<String?>()
+        // Set, under the task's lock, when the loop ends.
+        private var ended = false
 
-        fun push(txt: String){
+        fun push(txt: String): Boolean = synchronized(this) {
             // push adds at the head and pollLast takes from the tail, so messages play in arrival
-            // order.
-            queue?.push(txt)
+            // order. A cancelled or ended task refuses the message, which would never be spoken.
+            val open = !ended && !isCancelled
+            if (open) queue?.push(txt)
+            open
         }
 
         /**
@@ -47,7 +51,7 @@ class VoicePlayHelper private constructor(){
 
         override fun doInBackground(vararg params: Void?): Int? {
             try {
-                while (!queue.isEmpty() && !isCancelled) {
+                while (synchronized(this) { ended = queue.isEmpty() || isCancelled; !ended }) {
                     // A missing helper counts as complete, so the queue drains without speaking.
                     val isSpeachComplete = speechHelper?.isSpeechComplete() ?: true
                     val txt = if(isSpeachComplete == true) queue?.pollLast() else null
@@ -72,13 +76,12 @@ class VoicePlayHelper private constructor(){
      */
     fun speechQueueMessage(msg: String?) {
         if (msg == null) return
-        // An AsyncTask runs only once, so a finished queue needs a new task.
-        if (voiceTask == null || voiceTask?.isComplete() == true) {
+        // An AsyncTask runs only once, so a finished queue, or a task that refuses the message
+        // (cancelled, or its loop has ended), needs a new task.
+        if (voiceTask == null || voiceTask?.isComplete() == true || voiceTask?.push(msg) == false) {
             voiceTask = VoiceTask(speechHelper)
             voiceTask?.push(msg)
             voiceTask?.execute()
-        } else {
-            voiceTask?.push(msg)
         }
 
     }
@@ -101,7 +104,8 @@ class VoicePlayHelper private constructor(){
      * 取消任务
      */
     fun cancelTask(mayInterruptIfRunning: Boolean){
-        // The loop checks isCancelled before each item. Speech already playing is not stopped.
+        // The loop checks isCancelled before each item and what is queued is dropped. Speech
+        // already playing is not stopped.
         voiceTask?.cancel(mayInterruptIfRunning)
     }
 }

@@ -7,6 +7,7 @@ import android.speech.tts.TextToSpeech
 import com.daltenex.lionet.merchant.ECBaseECReactActivity
 import com.daltenex.lionet.merchant.ECSplashActivity
 import com.daltenex.lionet.merchant.main.ECMainActivity
+import com.daltenex.lionet.merchant.speech.VoicePlayHelper
 import com.daltenex.lionet.reactnative.module.utils.XMUtilModule
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.PromiseImpl
@@ -78,7 +79,7 @@ class JPushReceiverTest : RNModuleTest() {
         jpush("NOTIFICATION_RECEIVED", "cn.jpush.android.EXTRA" to """{"code":$code,"content":"$content"}""")
 
     @Test
-    fun code2001NotificationsAreSpokenOneAfterAnotherInArrivalOrder() {
+    fun code2001NotificationsAreSpokenOneAfterAnotherInArrivalOrderAndAfterACancelledQueue() {
         received(2001, "您有新的订单")
         received(1001, "不播报")
         received(2001, "订单已取消")
@@ -93,6 +94,15 @@ class JPushReceiverTest : RNModuleTest() {
         // Idling the main looper lets the engine report each utterance done.
         waitFor { shadowOf(Looper.getMainLooper()).idle(); tts.spokenTextList.size == 2 }
         assertEquals(listOf("您有新的订单", "订单已取消"), tts.spokenTextList)
+
+        // A cancelled queue drops what it holds; the next message is still spoken.
+        val voice = VoicePlayHelper.getInstance()
+        voice.speechQueueMessage("运单已接单")
+        voice.speechQueueMessage("运单已取货")
+        voice.cancelTask(false)
+        received(2001, "运单已送达")
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); tts.spokenTextList.last() == "运单已送达" }
+        assertEquals("运单已送达", tts.spokenTextList.last())
     }
 
     private fun waitFor(condition: () -> Boolean) {

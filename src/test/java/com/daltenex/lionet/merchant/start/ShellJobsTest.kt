@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.daltenex.lionet.base.route.helper.CECPageForwardHelper
 import com.daltenex.lionet.merchant.ECBaseECReactActivity
 import com.daltenex.lionet.merchant.ECSwitchHostActivity
 import com.daltenex.lionet.merchant.R
@@ -61,9 +62,11 @@ class ShellJobsTest {
         try {
             val extra = """{"code":1001,"waybill_id":7,"waybill_code":"W7"}"""
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("extra_push_extra", extra)
-            val home = run(launch).last().started!!
+            val page = run(launch).last()
+            val home = page.started!!
             assertEquals("HomePage", home.moduleName)
             assertEquals(extra, home.launchOptions.getString("extra_push_extra"))
+            assertEquals(extra, page.activity.intent.getStringExtra("extra_push_extra"))
         } finally {
             storage.removeItem("userInfo", PromiseImpl(null, null))
         }
@@ -112,6 +115,7 @@ class ShellJobsTest {
 
         action.performWithUri("other://route/native/main/home")
         action.performWithUri("lionet://route/native/main/nowhere")
+        CECPageForwardHelper.startNativePage(null, "", null, null, false)
         ShadowLooper.idleMainLooper()
         assertNull(nextStarted())
     }

@@ -21,7 +21,7 @@ object CECPageForwardHelper {
      * @param isReplace  是否替换
      */
     fun startNativePage(url: String?, moduleName: String, bundle: Bundle?, animated: String?, isReplace: Boolean) {
-        val pageUri = Uri.parse(url)
+        val pageUri = url?.let { Uri.parse(it) }
         val routePath = CECPageHelper.getPageNameWithUri(pageUri)
         // A URL that yields no route path opens nothing and returns silently.
         if (TextUtils.isEmpty(routePath)) {
