@@ -100,7 +100,7 @@ class ScannerActivity : CECBaseActivity(), ActivityResultCallback {
         torchIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 VdsAgent.onClick(this, view)
-                // The camera instance is fetched on the first tap and reused afterwards.
+                // The camera instance is fetched on the first tap and reused until the next pause.
                 if (instance == null) {
                     instance = barcodeScannerView?.barcodeView?.cameraInstance
                 }
@@ -161,7 +161,13 @@ class ScannerActivity : CECBaseActivity(), ActivityResultCallback {
                     // Stream opening, bitmap decoding and barcode decoding run off the UI thread.
                     // The toast is posted back to the UI thread.
                     RxSchedulerHelper.runOnIOThread {
-                        val bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                        // A picture that cannot be opened gives no bitmap, so the toast below shows.
+                        val bitmap = try {
+                            cr.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
                         // HybridBinarizer is tried first, then GlobalHistogramBinarizer on the
                         // same luminance source. A null result means no bitmap or both decodes
                         // failed.
@@ -264,6 +270,8 @@ class ScannerActivity : CECBaseActivity(), ActivityResultCallback {
     override fun onPause() {
         super.onPause()
         capture.onPause()
+        // The paused camera instance is closed; the next torch tap fetches the resumed one.
+        instance = null
     }
 
     override fun onDestroy() {

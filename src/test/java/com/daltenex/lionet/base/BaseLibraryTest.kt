@@ -1,5 +1,9 @@
 package com.daltenex.lionet.base
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.ConnectivityManager
 import com.daltenex.lionet.base.common.await
 import com.daltenex.lionet.base.event.XMEvent
 import com.daltenex.lionet.base.event.XMEventBusHelper
@@ -9,6 +13,8 @@ import com.daltenex.lionet.base.socket.XMWebSocketStatusListener
 import com.daltenex.lionet.base.storage.CTStorageHelper
 import com.daltenex.lionet.base.storage.ICTStorageCallback
 import com.daltenex.lionet.base.storage.TencentCloudStorage
+import com.daltenex.lionet.base.util.CECBitmapCompressUtil
+import com.daltenex.lionet.base.util.NetWorkUtil
 import com.daltenex.lionet.base.voice.MediaPlayerHelper
 import com.daltenex.lionet.merchant.start.AppStartRunner
 import com.velrovex.net.CTOkHttpClient
@@ -33,9 +39,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
@@ -143,6 +152,66 @@ class BaseLibraryTest {
         manager.stopConnect()
         assertFalse(manager.isWsConnected())
         server.shutdown()
+    }
+
+    @Test
+    fun websocketWithoutReconnectOpensAgainAfterAFailedAttemptOrANormalServerClose() {
+        val server = MockWebServer()
+        val serverSockets = LinkedBlockingQueue<WebSocket>()
+        val serverSide = object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                serverSockets.add(webSocket)
+            }
+        }
+        server.enqueue(MockResponse().setResponseCode(404))
+        repeat(2) { server.enqueue(MockResponse().withWebSocketUpgrade(serverSide)) }
+        server.start()
+
+        val events = mutableListOf<String>()
+        val manager = XMWebSocketManager.getInstance()!!
+        manager.initOkHttpWebSocket(XMWebSocketBuilder(server.url("/ws").toString(), RuntimeEnvironment.getApplication(), false))
+        manager.setWsStatusListener(object : XMWebSocketStatusListener() {
+            override fun onOpen(response: Response) {
+                events.add("open")
+            }
+
+            override fun onFailure(t: Throwable, response: Response?) {
+                events.add("failure")
+            }
+        })
+        manager.startConnect()
+        waitFor { events.contains("failure") }
+        manager.startConnect()
+        waitFor { events.contains("open") }
+
+        serverSockets.poll(5, TimeUnit.SECONDS)!!.close(1000, "bye")
+        waitFor { !manager.isWsConnected() }
+        manager.startConnect()
+        waitFor { events.count { it == "open" } == 2 }
+        manager.stopConnect()
+        server.shutdown()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun compressedBytesKeepToTheMaxSizeAndRate() {
+        val noise = java.util.Random(1)
+        val picture = Bitmap.createBitmap(IntArray(400 * 200) { noise.nextInt() or Color.BLACK }, 400, 200, Bitmap.Config.ARGB_8888)
+        val bytes = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        fun compress(name: String, rate: Float) = File(CECBitmapCompressUtil.compressBitmapFile(bytes, File(dir, name).path, "JPG", 100, 100, rate, 0)!!)
+
+        val full = compress("full.jpg", 1f)
+        val half = compress("half.jpg", 0.5f)
+        assertEquals(100, half.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width)
+        assertTrue(half.length() < full.length())
+    }
+
+    @Test
+    fun wifiReadsOffOnADeviceWithoutWifi() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null)
+        assertFalse(NetWorkUtil.isWifiConnected(app))
     }
 
     @Test

@@ -106,10 +106,21 @@ class ScannerActivityTest : RNModuleTest() {
     }
 
     @Test
+    fun albumPictureThatCannotBeOpenedShowsTheToast() {
+        val activity = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
+        activity.findViewById<ImageView>(R.id.ivAlbum).performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "deleted.png"))))
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertTrue(results().isEmpty())
+    }
+
+    @Test
     fun torchButtonTogglesTheLightAndCloseFinishes() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        val activity = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ScannerActivity::class.java).setup()
+        val activity = controller.get()
         val barcodeView = activity.findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).barcodeView
         val torch = activity.findViewById<ImageView>(R.id.flash_light_btn)
         waitFor { barcodeView.cameraInstance?.isOpen == true }
@@ -122,6 +133,12 @@ class ScannerActivityTest : RNModuleTest() {
         torch.performClick()
         waitFor { !camera.isTorchOn }
         assertEquals(R.mipmap.ic_camera_torch_off, shadowOf(torch.drawable).createdFromResId)
+
+        // Back from another screen, the tap lights the camera opened on resume.
+        controller.pause().resume()
+        waitFor { barcodeView.cameraInstance.let { it !== camera && it?.isOpen == true } }
+        torch.performClick()
+        waitFor { barcodeView.cameraInstance!!.isTorchOn }
 
         activity.findViewById<ImageView>(R.id.back_btn).performClick()
         assertTrue(activity.isFinishing)

@@ -128,8 +128,9 @@ class XMWebSocketManager : IXMWebSocketManager {
      */
     private fun tryReconnect() {
         // `or` evaluates both sides. Returns when reconnect is disabled by the builder or the user
-        // called stopConnect.
+        // called stopConnect, leaving the status DISCONNECTED so a later startConnect opens a socket.
         if (!isNeedReconnect or isManualClose) {
+            setCurrentStatus(XMWebSocketConnectStatus.DISCONNECTED)
             return
         }
         // With no network the status falls to DISCONNECTED and no retry is scheduled; a later
@@ -286,6 +287,8 @@ class XMWebSocketManager : IXMWebSocketManager {
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             LogUtil.d("XMWebSocket onClosing()")
+            // Answers the server's close so the socket closes and onClosed follows.
+            webSocket.close(CODE_NORMAL_CLOSE, REASON_NORMAL_CLOSE)
             wsStatusListener?.let {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     wsMainHandler.post {
@@ -299,6 +302,7 @@ class XMWebSocketManager : IXMWebSocketManager {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             LogUtil.d("XMWebSocket onClosed()")
+            setCurrentStatus(XMWebSocketConnectStatus.DISCONNECTED)
             wsStatusListener?.let {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     wsMainHandler.post {

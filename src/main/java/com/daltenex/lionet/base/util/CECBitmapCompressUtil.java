@@ -58,12 +58,10 @@ public class CECBitmapCompressUtil {
         } else if ("WEBP".equalsIgnoreCase(bitmapType)) {
             format = Bitmap.CompressFormat.WEBP;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(outPath));
+        try (FileOutputStream fos = new FileOutputStream(new File(outPath))) {
             // quality is a 0..1 fraction, so 0.8 becomes 80. PNG ignores it.
             bitmap.compress(format, (int) (quality * 100.0f), fos);
             fos.flush();
-            fos.close();
             bitmap.recycle();
             return outPath;
         } catch (IOException | IllegalArgumentException e) {
@@ -82,9 +80,11 @@ public class CECBitmapCompressUtil {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length, options);
         options.inJustDecodeBounds = false;
-        // Every decode halves width and height, whatever size was requested.
-        options.inSampleSize = 2;
+        // The sample size shrinks by the larger of the two ratios to the max size, as for a file.
+        options.inSampleSize = (int) Math.max(1.0f, Math.max(options.outWidth / (float) maxWidth, options.outHeight / (float) maxHeight));
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length, options);
         if (bitmap == null) {
@@ -103,11 +103,10 @@ public class CECBitmapCompressUtil {
             format = Bitmap.CompressFormat.WEBP;
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(outputPath));
-            bitmap.compress(format, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(new File(outputPath))) {
+            // compressRate is a 0..1 fraction, as quality is for a file. PNG ignores it.
+            bitmap.compress(format, (int) (compressRate * 100.0f), fos);
             fos.flush();
-            fos.close();
             bitmap.recycle();
             return outputPath;
         } catch (IOException | IllegalArgumentException e) {

@@ -46,8 +46,9 @@ public class NetWorkUtil {
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            // Checks the Wi-Fi network specifically, whichever network is active.
-            return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+            // Checks the Wi-Fi network specifically, whichever network is active; none without Wi-Fi.
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            return wifiInfo != null && wifiInfo.isConnected();
         } else {
             return false;
         }
