@@ -7,7 +7,6 @@ import android.view.MenuItem
 
 import com.daltenex.lionet.base.ui.CECBaseActivity
 import com.daltenex.lionet.base.util.CECPageHelper
-import com.daltenex.lionet.react_native.R
 import com.velrovex.rncore.common.CECReactActivityDelegate
 import com.velrovex.rncore.common.IECReactActivityDelegateProvider
 import com.velrovex.rncore.module.navigation.CECRNNavigationConfig
@@ -82,7 +81,7 @@ open class ECReactActivity : CECBaseActivity(), PermissionAwareActivity {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
             return true
         }

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.daltenex.lionet.merchant.main.ECMainActivity
 import com.daltenex.lionet.uikit.core.CECFootView
 import com.daltenex.lionet.uikit.core.dialog.CECAlertDialogEditBuilder
@@ -26,6 +27,7 @@ import com.daltenex.lionet.uikit.core.index.CECIndexBar
 import com.daltenex.lionet.uikit.core.index.CECIndexLayout
 import com.daltenex.lionet.uikit.core.search.CECSearchEditText
 import com.daltenex.lionet.uikit.dialog.CommonDialog
+import com.daltenex.lionet.uikit.horizontalviewpager.RnktBannerTransformer
 import com.daltenex.lionet.uikit.paging.CECLivePagedListBuilder
 import com.daltenex.lionet.uikit.recyclerview.CECHorizontalRecyclerView
 import com.daltenex.lionet.uikit.recyclerview.CECLoadMoreRecyclerView
@@ -33,11 +35,13 @@ import com.daltenex.lionet.uikit.scrollview.CECRecyclerInScrollView
 import com.daltenex.lionet.uikit.widget.CECBackToTopFloatView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -52,6 +56,8 @@ class UikitWidgetsTest {
         val dialog = CommonDialog.newInstance().setContent("确定取消订单？")
         dialog.setOnConfirmListener { taps.add("confirm") }
         dialog.setOnCancelListener { taps.add("cancel") }
+        // A second show before the first one's transaction has run (a double tap) is ignored.
+        dialog.show(activity.supportFragmentManager)
         dialog.show(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
         val shown = dialog.dialog!!
@@ -66,7 +72,8 @@ class UikitWidgetsTest {
 
     @Test
     fun optionDialogListsItsOptionsAndRunsTheTappedOnesListenerOnce() {
-        val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(ECMainActivity::class.java).setup()
+        val activity = screen.get()
         val picked = mutableListOf<String>()
         fun option(text: String) = CECOptionBean(text, object : CECDebounceOnClickListener() {
             override fun doClick(view: View) {
@@ -84,6 +91,11 @@ class UikitWidgetsTest {
         assertEquals(listOf("从相册选择"), picked)
         // The debounce is shared by every such listener: let it lapse before other clicks.
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+
+        // Recreated on rotation without its options and their listeners, it closes.
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("option"))
     }
 
     @Test
@@ -149,8 +161,6 @@ class UikitWidgetsTest {
     fun searchFieldTakesAHintAndItsClearButtonEmptiesIt() {
         val activity = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
         val search = CECSearchEditText(activity)
-        // As after inflation from a layout, which registers the text watcher and the clear button.
-        CECSearchEditText::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(search)
         var closed = 0
         search.addOnCloseClickListener { closed++ }
 
@@ -208,6 +218,10 @@ class UikitWidgetsTest {
         list.setNoMoreDataText("到底了")
         list.setIsHasMoreData(false)
         assertEquals("到底了", footer.findViewById<TextView>(R.id.uikit_foot_text).text.toString())
+
+        // Another adapter is shown in place of the first.
+        list.adapter = rows(5)
+        assertEquals(6, list.adapter!!.itemCount)
     }
 
     @Test
@@ -260,14 +274,23 @@ class UikitWidgetsTest {
         assertEquals(listOf("C", "E"), touched)
 
         // The touched letter sits on a circle in the colour set for it.
-        bar.setCircleBgColor(Color.RED)
+        bar.setCircleBgColor(Color.BLUE)
         val circles = mutableListOf<Int>()
         bar.draw(object : Canvas(Bitmap.createBitmap(60, 600, Bitmap.Config.ARGB_8888)) {
             override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
                 circles.add(paint.color)
             }
         })
-        assertEquals(listOf(Color.RED), circles)
+        assertEquals(listOf(Color.BLUE), circles)
+    }
+
+    @Test
+    fun bannerTransformerShiftsVerticalPagesByTheirHeightAndFadesThemToTheGivenAlpha() {
+        val page = View(RuntimeEnvironment.getApplication()).apply { layout(0, 0, 100, 300) }
+        RnktBannerTransformer(ViewPager2.ORIENTATION_VERTICAL, unSelectedItemAlpha = 0.3f).transformPage(page, 1f)
+        // Scaled to 0.8, the page moves up by a fifth of its height.
+        assertEquals(-60f, page.translationY, 0.01f)
+        assertEquals(0.3f, page.alpha, 0.01f)
     }
 
     private fun rows(count: Int) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -146,6 +146,7 @@ public class XMLoadingDialog {
 
         mLoadingDialog = new Dialog(context, R.style.uikit_loading_dialog);	// 创建自定义样式dialog
         mLoadingDialog.setCancelable(true);// 可以用"返回键"取消
+        mLoadingDialog.setOnCancelListener(dialog -> dismiss());
         mLoadingDialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
         // The content is square: both sides use the same dimension.
         mLoadingDialog.setContentView(dialogLayout, new LinearLayout.LayoutParams(context.getResources().getDimensionPixelOffset(R.dimen.dimen_toast_height),context.getResources().getDimensionPixelOffset(R.dimen.dimen_toast_height)));// 设置布局

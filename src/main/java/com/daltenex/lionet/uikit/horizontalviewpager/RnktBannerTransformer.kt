@@ -49,18 +49,18 @@ class RnktBannerTransformer(
                 else page.width * (1 - unselectedItemScaleValue))
             }
             ViewPager2.ORIENTATION_VERTICAL -> {
-                page.translationY = (itemGap.toInt()).toPx() * position + (if (position > 0) -page.width * (1 - unselectedItemScaleValue)
-                else page.width * (1 - unselectedItemScaleValue))
+                page.translationY = (itemGap.toInt()).toPx() * position + (if (position > 0) -page.height * (1 - unselectedItemScaleValue)
+                else page.height * (1 - unselectedItemScaleValue))
             }
             else -> throw IllegalArgumentException("Gives correct orientation value, ViewPager2.ORIENTATION_HORIZONTAL or ViewPager2.ORIENTATION_VERTICAL")
         }
 
         if (unSelectedItemAlpha != 1.0f) {
             page.alpha = when {
-                // Within one page of the centre, alpha runs from 1 to 0.5; beyond that it is
-                // 0.5/position², so 0.125 at position 2.
-                position >= -1f && position <= 1f -> 0.5f + (1 - abs(position)) * 0.5f
-                else -> 0.5f / abs(position * position)
+                // Within one page of the centre, alpha runs from 1 to unSelectedItemAlpha; beyond
+                // that it is unSelectedItemAlpha/position², so a quarter of it at position 2.
+                position >= -1f && position <= 1f -> unSelectedItemAlpha + (1 - abs(position)) * (1 - unSelectedItemAlpha)
+                else -> unSelectedItemAlpha / abs(position * position)
             }
         }
     }

@@ -62,41 +62,42 @@ public class CECLoadMoreRecyclerView extends CECRecyclerView {
         if (adapter == null) {
             return;
         }
-        // An existing wrapper is reused, so a later adapter is not wrapped; only its change events
-        // are forwarded.
-        if (mAdapter == null) {
+        // A wrapper from getLoadMoreAdapter or setLoadMoreAdapter is used until it is shown; a
+        // shown one wraps an earlier adapter, so a later adapter gets a wrapper of its own.
+        if (mAdapter == null || mAdapter == getAdapter()) {
             mAdapter = new CECLoadMoreAdapter(adapter);
         }
-        // Inner changes are forwarded to the wrapper at the same positions and counts.
+        // Inner changes are forwarded to this adapter's wrapper at the same positions and counts.
+        final CECLoadMoreAdapter wrapper = mAdapter;
         adapter.registerAdapterDataObserver(new AdapterDataObserver() {
             @Override
             public void onChanged() {
-                mAdapter.notifyDataSetChanged();
+                wrapper.notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                mAdapter.notifyItemRangeChanged(positionStart, itemCount);
+                wrapper.notifyItemRangeChanged(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                mAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                wrapper.notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                mAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+                wrapper.notifyItemRangeRemoved(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                mAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+                wrapper.notifyItemRangeChanged(positionStart, itemCount, payload);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                mAdapter.notifyItemMoved(fromPosition, toPosition);
+                wrapper.notifyItemMoved(fromPosition, toPosition);
             }
         });
         // With true, views from the previous adapter are removed and recycled.

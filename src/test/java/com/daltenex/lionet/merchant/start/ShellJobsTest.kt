@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Call
 import retrofit2.http.GET
@@ -93,6 +94,9 @@ class ShellJobsTest {
         val host = Robolectric.buildActivity(RecordingReactActivity::class.java, Intent().putExtra("moduleName", "HomePage")).setup().get()
         EventBus.getDefault().post(ECEvent("backDesktop", null))
         assertTrue(host.movedToBack)
+        // The toolbar's up arrow closes the page.
+        assertTrue(host.onOptionsItemSelected(RoboMenuItem(android.R.id.home)))
+        assertTrue(host.isFinishing)
     }
 
     @Test

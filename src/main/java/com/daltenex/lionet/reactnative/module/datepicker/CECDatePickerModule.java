@@ -123,8 +123,9 @@ public class CECDatePickerModule extends ReactContextBaseJavaModule {
         promise.resolve("");
       }
     });
-    // Kept so hide() can dismiss it.
+    // Kept so hide() can cancel it. Back, a touch outside and hide() resolve like the close button.
     mDialog = builder.create();
+    mDialog.setOnCancelListener(dialog -> promise.resolve(""));
     mDialog.show();
     VdsAgent.showDialog(mDialog);
   }
@@ -132,7 +133,7 @@ public class CECDatePickerModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void hide() {
     if (mDialog != null && mDialog.isShowing()) {
-      mDialog.dismiss();
+      mDialog.cancel();
     }
   }
 

@@ -58,6 +58,7 @@ public class CECSearchEditText extends LinearLayout {
         mSearchET = findViewById(R.id.searchET);
         mCancelIV = findViewById(R.id.cancelIV);
         rlSearch = findViewById(R.id.rl_search);
+        registerListener();
     }
 
     @Override
@@ -65,15 +66,6 @@ public class CECSearchEditText extends LinearLayout {
         // Applies the background to the inner search box. The background of this outer layout is
         // left unchanged.
         rlSearch.setBackgroundResource(resId);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // The framework calls onFinishInflate only after this view is inflated from XML. An
-        // instance created in code never registers the watcher or the clear-button click.
-        registerListener();
-
     }
 
     public EditText getSearchEditText(){

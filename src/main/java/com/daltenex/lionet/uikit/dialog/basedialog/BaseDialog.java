@@ -145,9 +145,10 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     public BaseDialog show(FragmentManager fragmentManager) {
-        // Guards against adding the same fragment twice. Each show gets a fresh tag from the
-        // current time in milliseconds.
-        if (!isAdded() && !isVisible() && !isRemoving()) {
+        // Guards against adding the same fragment twice. The tag is set from show() on, while its
+        // transaction is still pending, until the fragment is removed. Each show gets a fresh tag
+        // from the current time in milliseconds.
+        if (getTag() == null && !isAdded() && !isVisible() && !isRemoving()) {
             String tag=String.valueOf(System.currentTimeMillis());
             super.show(fragmentManager,tag);
             VdsAgent.showDialogFragment(this, fragmentManager, tag);

@@ -64,14 +64,7 @@ public class DatePickerView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        datePickerTitle = findViewById(R.id.date_picker_title);
-        datePickerOk = findViewById(R.id.date_picker_ok);
-        datePickerClose = findViewById(R.id.date_picker_close);
-        datePickerYear = findViewById(R.id.date_picker_year);
-        datePickerMonth = findViewById(R.id.date_picker_month);
-        datePickerDay = findViewById(R.id.date_picker_day);
-        // The wheels can only be found after the layout is inflated. initDateContent uses all
-        // three without null checks.
+        // Runs only for a picker inflated from XML; one made in code builds its wheels in apply().
         initDateContent();
     }
 
@@ -163,7 +156,8 @@ public class DatePickerView extends RelativeLayout {
             month -= 1;
         }
         if (valueOfDay == 0) {
-            valueOfDay = calendar.get(Calendar.DATE);
+            // The kept day is clamped to the new month, so Jan 31 moved to February stays in it.
+            valueOfDay = Math.min(calendar.get(Calendar.DATE), CECDateHelper.getDaysOfMonth(year, month + 1));
         }
         calendar.set(year, month, valueOfDay);
     }
@@ -216,5 +210,11 @@ public class DatePickerView extends RelativeLayout {
             throw new NullPointerException("context is null within DatePickerView");
         }
         View.inflate(context, R.layout.date_picker_view, this);
+        datePickerTitle = findViewById(R.id.date_picker_title);
+        datePickerOk = findViewById(R.id.date_picker_ok);
+        datePickerClose = findViewById(R.id.date_picker_close);
+        datePickerYear = findViewById(R.id.date_picker_year);
+        datePickerMonth = findViewById(R.id.date_picker_month);
+        datePickerDay = findViewById(R.id.date_picker_day);
     }
 }

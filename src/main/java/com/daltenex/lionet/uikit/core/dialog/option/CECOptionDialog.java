@@ -46,6 +46,12 @@ public class CECOptionDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, 0);
+        // Recreated by the system (rotation, restored process): the options and their listeners
+        // are gone, so the dialog is closed instead of shown empty.
+        if (mList == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
