@@ -460,14 +460,27 @@ class AMapView : MapView, GeocodeSearch.OnGeocodeSearchListener, RouteSearch.OnR
         // right after it starts, and completion is reported at once.
         if (switchDriveON == false) {
             val movePointList: ArrayList<LatLng> = arrayListOf()
+            // A move still running from an earlier update ends before this one starts.
+            cancelRouteDisposable()
             routeDisposable = Observable.intervalRange(0, INTERVAL_RANGE_COUNT,
                     0, INTERVAL, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnDispose {
+                        // Cut short (paused, hidden or replaced): the trail and the moving marker
+                        // give way to the whole path, as on the last tick.
+                        if (movePointList.size < INTERVAL_RANGE_COUNT - 1) {
+                            if (movePointList.isNotEmpty()) deliveryPolyline?.remove()
+                            smoothMarker.marker?.remove()
+                            deliveryPolyline = addPolyline(pointList)
+                        }
+                    }
                     .subscribe {
                         // Ticks 0 to 123 add the marker's current position and draw the growing
-                        // trail. The last tick (124) stops the timer, removes the trail and the
-                        // moving marker, reports completion and draws the whole path.
+                        // trail in place of the last one. The last tick (124) stops the timer,
+                        // removes the trail and the moving marker, reports completion and draws
+                        // the whole path.
                         deliveryPolyline = if (it < INTERVAL_RANGE_COUNT - 1) {
+                            if (it > 0) deliveryPolyline?.remove()
                             movePointList.add(smoothMarker.position)
                             addPolyline(movePointList)
                         } else {

@@ -117,6 +117,11 @@ class LocationHelper(private val callback: AMapLocationListener, private val onc
                         emitter.onError(RxErrorException("location is null"))
                     }
                 }, true)
+                // An error, the result or a dispose stops the client and drops the timeout.
+                emitter.setCancellable {
+                    mainHandler.removeCallbacks(timeOut)
+                    mLocationHelper.stopLocation()
+                }
                 PermissionManager.checkMulti(ContextUtil.getCurrentActivity(),
                         arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), false,
                         deny = { emitter.onError(RxErrorException("没有定位权限")) },

@@ -73,6 +73,7 @@ class RouteTraceView(context: Context, attributeSet: AttributeSet): View(context
         pathMeasure = PathMeasure()
         pathMeasure?.setPath(path, false)
         val distance = pathMeasure?.length ?: 0F
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofFloat(0F,1F)
         valueAnimator?.duration = ANIMATOR_DURATION
         valueAnimator?.addUpdateListener {

@@ -296,7 +296,9 @@ public class PaymentViewModel extends CECBaseViewModel {
 
             @Override
             public void onFailure(BaseResponse<CommonData> baseResponse, int code, String msg) {
-
+                super.onFailure(baseResponse, code, msg);
+                Log.d(TAG, "trunkWaybill onFailure() message =" + msg);
+                handError();
             }
         });
     }

@@ -90,10 +90,10 @@ class DownloadService : Service() {
                 try { val client = OkHttpClient()
                     val request = Request.Builder()
                             .url(url)
-                            .addHeader("Accept-Encoding", "gzip, deflate")
                             .build()
                     val response = client.newCall(request).execute()
                     inputStream = response.body?.byteStream()
+                    if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                     outputStream = FileOutputStream(apk)
                     val length = response.body?.contentLength() ?: 0L
                     var currentLength: Long = 0
@@ -115,7 +115,7 @@ class DownloadService : Service() {
                     response.body?.close()
                     onDownloadCompleted(apk)
                 } catch (e: Exception) {
-                    onDownloadError(e.localizedMessage)
+                    onDownloadError(e.localizedMessage ?: e.toString())
                 }finally {
                     inputStream?.close()
                     outputStream?.close()

@@ -68,17 +68,17 @@ class UpdateService : IntentService("UpdateService") {
         val apkName =
             url.substring(url.lastIndexOf("/") + 1, url.length)
         val apkFile = File(cacheDir, apkName)
-        Thread(Runnable {
+        run {
             var `is`: InputStream? = null
             var os: OutputStream? = null
             try {
                 val client = OkHttpClient()
                 val request = Request.Builder()
                     .url(url)
-                    .addHeader("Accept-Encoding", "gzip, deflate")
                     .build()
                 val response = client.newCall(request).execute()
                 `is` = response.body?.byteStream()
+                if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                 os = FileOutputStream(apkFile)
                 val total: Long = response.body?.contentLength() ?: 0
                 var current: Long = 0
@@ -98,12 +98,12 @@ class UpdateService : IntentService("UpdateService") {
                 response.body?.close()
                 onDownloadCompleted(apkFile)
             } catch (e: Exception) {
-                onDownloadError(e.localizedMessage)
+                onDownloadError(e.localizedMessage ?: e.toString())
             } finally {
                 `is`?.close()
                 os?.close()
             }
-        }).start()
+        }
     }
 
     private fun onDownloadProgress(progress: Long) {

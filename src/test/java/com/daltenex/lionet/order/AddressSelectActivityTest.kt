@@ -19,6 +19,7 @@ import com.amap.api.services.geocoder.RegeocodeAddress
 import com.amap.api.services.poisearch.PoiSearch
 import com.daltenex.lionet.amap.AMapView
 import com.daltenex.lionet.order.address.AddressSelectActivity
+import com.daltenex.lionet.order.address.AddressSelectFragment
 import com.velrovex.net.CTOkHttpClient
 import com.velrovex.net.CTRetrofitFactory
 import com.velrovex.rncore.module.event.ECEvent
@@ -195,6 +196,19 @@ class AddressSelectActivityTest : RNModuleTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.action)
         assertEquals("package:${app.packageName}", next.dataString)
+    }
+
+    @Test
+    fun aRecreatedScreenHoldsOneFragmentAndTheOldOneDestroysItsMap() {
+        server.enqueue(MockResponse().setBody(poiList(poi(1, "浙大科技园", 120.13, 30.28))))
+        server.enqueue(MockResponse().setBody(poiList(poi(1, "浙大科技园", 120.13, 30.28))))
+        locateAt(30.27, 120.12)
+        val map = open().findViewById<AMapView>(R.id.aMapView).map
+        waitUntil { map.mapScreenMarkers.isNotEmpty() }
+
+        controller.recreate()
+        assertTrue(map.mapScreenMarkers.isEmpty())
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is AddressSelectFragment })
     }
 
     @Test

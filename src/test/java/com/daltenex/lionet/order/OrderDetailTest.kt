@@ -169,13 +169,59 @@ class OrderDetailTest : RNModuleTest() {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.viewDriverInfo).visibility)
         assertEquals(2, activity.findViewById<WaybillDetailsView>(R.id.waybillDetailsView).packagePhotoView().photoRecyclerView().adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mapContainer).visibility)
+        val map = activity.findViewById<AMapView>(R.id.aMapView).map
 
         waybills.clear()
         waybills += waybill("signed", ""","signTime":"2024-01-01 12:00:00"""")
         val signed = open()
+        // Closing the first screen destroyed its map.
+        assertTrue(map.mapScreenMarkers.isEmpty())
         waitUntil { signed.findViewById<View>(R.id.viewWaybillStatusDetail).visibility == View.VISIBLE }
         assertEquals(View.GONE, signed.findViewById<View>(R.id.mapContainer).visibility)
         assertEquals("已签收", text(signed.window.decorView, R.id.tvStatus))
+
+        waybills.clear()
+        waybills += waybill("closed")
+        val closed = open()
+        waitUntil { text(closed.window.decorView, R.id.tv_send_warehouse_title) == "一号仓" }
+        assertEquals("已关闭", text(closed.window.decorView, R.id.tvWaybillStatus))
+    }
+
+    private fun walking(vararg points: Pair<Double, Double>) =
+        """{"code":0,"data":{"msgType":2,"switchDriveButton":false,"deliveryOrbitList":[${points.joinToString(",") { """{"lat":${it.first},"lng":${it.second}}""" }}]}}"""
+
+    @Test
+    fun theWorkerMoveEndsAsOneLineWithoutItsMovingMarkerWhenItRunsOutIsReplacedOrIsCutShort() {
+        orbit = walking(30.15 to 120.15)
+        waybills += waybill("deliverying")
+        val activity = open()
+        val map = activity.findViewById<AMapView>(R.id.aMapView).map
+        waitUntil { map.polylines.isNotEmpty() }
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, map.polylines.size)
+        val markers = map.mapScreenMarkers.size
+
+        // A second update while the first move still runs.
+        orbit = walking(30.15 to 120.15, 30.2 to 120.2)
+        clock.advanceTimeBy(15, TimeUnit.SECONDS)
+        waitUntil { map.mapScreenMarkers.size > markers }
+        orbit = walking(30.15 to 120.15, 30.2 to 120.2, 30.25 to 120.25)
+        EventBus.getDefault().post(ECEvent("refreshOrderDetail", null))
+        waitUntil { markerAt(activity, 30.2, 120.2) }
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(markers, map.mapScreenMarkers.size)
+        assertEquals(3, map.polylines.size)
+
+        // A pause cuts the next move short.
+        orbit = walking(30.15 to 120.15, 30.2 to 120.2, 30.25 to 120.25, 30.3 to 120.3)
+        clock.advanceTimeBy(15, TimeUnit.SECONDS)
+        waitUntil { map.mapScreenMarkers.size > markers }
+        controller!!.pause()
+        assertEquals(markers, map.mapScreenMarkers.size)
+        assertEquals(4, map.polylines.size)
+        controller!!.resume()
     }
 
     @Test

@@ -205,10 +205,13 @@ class PaymentActivityTest {
 
     @Test
     fun cancelledWeChatPaymentLeavesTheScreenOpenAndConfirmsNothing() {
+        envelopes["/mer/set_terminal"] = """{"code":500,"msg":"终端信息保存失败"}"""
         val c = open()
         c.get().findViewById<View>(R.id.tvConfirm).performClick()
         waitFor { requests.any { it.first == "/waybill/order/new-pay" } }
         settle()
+        // The waybill's terminal record failed, and the screen says so.
+        waitFor { toastText() == "终端信息保存失败" }
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)
         settle()
         assertFalse(requests.any { it.first == "/waybill/order/new-pay-confirm" })

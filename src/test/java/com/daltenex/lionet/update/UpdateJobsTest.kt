@@ -26,6 +26,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
+import okio.GzipSink
+import okio.buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 
 /** App update: the version check and its prompt (job 1), the APK download and install (job 2). */
 @RunWith(RobolectricTestRunner::class)
@@ -206,5 +209,30 @@ class UpdateJobsTest {
         assertTrue(failed.toString(), failed.last().startsWith("error "))
         assertFalse(failed.contains("complete"))
         assertNull(shadowOf(app).nextStartedActivity)
+
+        server.enqueue(MockResponse().setResponseCode(404).setBody("not found"))
+        val missing = download(server.url("/static/apk/merchant-1.1.2.apk").toString())
+        assertTrue(missing.toString(), missing.last().startsWith("error "))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Starts UpdateService as UpdateTool does; returns once the service has stopped itself. */
+    private fun update(url: String) {
+        UpdateService.startActionUpdate(app, url)
+        val service = Robolectric.buildService(UpdateService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        until("the service to stop") { shadowOf(service).isStoppedBySelf }
+    }
+
+    @Test
+    fun updateServiceSavesTheWholeApkBeforeItStopsAndNoErrorPage() {
+        val apk = ByteArray(64 * 1024) { it.toByte() }
+        val gzipped = Buffer().also { GzipSink(it).buffer().use { sink -> sink.write(apk) } }
+        server.enqueue(MockResponse().setBody(gzipped).addHeader("Content-Encoding", "gzip").setBodyDelay(300, TimeUnit.MILLISECONDS))
+        update(server.url("/static/apk/merchant-1.2.0.apk").toString())
+        assertArrayEquals(apk, File(app.cacheDir, "ApkFiles/merchant-1.2.0.apk").readBytes())
+
+        server.enqueue(MockResponse().setResponseCode(404).setBody("not found"))
+        update(server.url("/static/apk/merchant-1.2.1.apk").toString())
+        assertFalse(File(app.cacheDir, "ApkFiles/merchant-1.2.1.apk").exists())
     }
 }

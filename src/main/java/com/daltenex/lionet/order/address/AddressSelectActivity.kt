@@ -12,7 +12,8 @@ class AddressSelectActivity : CECBaseActivity() {
         super.onCreate(savedInstanceState)
         setStatusBarColorKtRes(android.R.color.white)
         setContentView(R.layout.activity_address_select)
-        setupFragment()
+        // After a recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null) setupFragment()
     }
 
     private fun setupFragment() {

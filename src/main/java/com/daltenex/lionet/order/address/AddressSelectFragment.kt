@@ -133,7 +133,7 @@ class AddressSelectFragment : CECLazLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The map view needs the saved state before any other call. onResume, onPause,
-        // onSaveInstanceState and onDestroy forward the rest of its lifecycle.
+        // onSaveInstanceState and onDestroyView forward the rest of its lifecycle.
         aMapView?.onCreate(savedInstanceState)
         initView()
         setupView()
@@ -156,9 +156,13 @@ class AddressSelectFragment : CECLazLoadFragment() {
         aMapView?.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        aMapView?.onDestroy()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        aMapView?.onDestroy()
         reset()
     }
 

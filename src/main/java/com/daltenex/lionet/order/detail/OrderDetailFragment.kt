@@ -164,12 +164,15 @@ class OrderDetailFragment : CECLazLoadFragment() {
         requireView().findViewById<AMapView>(R.id.aMapView)?.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requireView().findViewById<AMapView>(R.id.aMapView)?.onDestroy()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Both timers are disposed here so no tick reaches this fragment after it is destroyed.
         payTimeCancel()
-        // 此时视图可能已被销毁
-        view?.findViewById<AMapView>(R.id.aMapView)?.onDestroy()
         freshDisposableCancel()
         EventBus.getDefault().unregister(this)
     }

@@ -185,7 +185,7 @@ public class NewCalculationBusCostBody {
             return lat;
         }
 
-        public void setLat(int lat) {
+        public void setLat(double lat) {
             this.lat = lat;
         }
 
@@ -193,7 +193,7 @@ public class NewCalculationBusCostBody {
             return lng;
         }
 
-        public void setLng(int lng) {
+        public void setLng(double lng) {
             this.lng = lng;
         }
 
@@ -239,7 +239,7 @@ public class NewCalculationBusCostBody {
             return lat;
         }
 
-        public void setLat(int lat) {
+        public void setLat(double lat) {
             this.lat = lat;
         }
 
@@ -247,7 +247,7 @@ public class NewCalculationBusCostBody {
             return lng;
         }
 
-        public void setLng(int lng) {
+        public void setLng(double lng) {
             this.lng = lng;
         }
 

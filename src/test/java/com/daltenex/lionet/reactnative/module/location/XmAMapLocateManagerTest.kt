@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import org.robolectric.RuntimeEnvironment
+import com.daltenex.lionet.amap.LocationHelper
 import com.daltenex.lionet.merchant.main.ECMainActivity
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.PromiseImpl
@@ -13,10 +14,12 @@ import com.facebook.react.bridge.ReadableMap
 import com.velrovex.rncore.testing.RNModuleTest
 import com.velrovex.rncore.testing.TestReactContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** XmAMapLocateManager: one AMap location fix for JS, as the bridge calls it. */
 class XmAMapLocateManagerTest : RNModuleTest() {
@@ -55,5 +58,18 @@ class XmAMapLocateManagerTest : RNModuleTest() {
         locate()
         assertEquals(null, resolved)
         assertEquals(XmAMapLocateManager.E_LOCATION_FAILED, rejected!!.getString("code"))
+    }
+
+    @Test
+    fun aTimeoutOrADisposedRequestStopsTheLocationClient() {
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locate()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals("定位超时", rejected!!.getString("message"))
+        assertTrue(locationManager.locationUpdateListeners.isEmpty())
+
+        LocationHelper.getLocationRx().subscribe({}, {}).dispose()
+        ShadowLooper.idleMainLooper()
+        assertTrue(locationManager.locationUpdateListeners.isEmpty())
     }
 }
