@@ -518,6 +518,9 @@ public class CECImagePickerActivity extends AppCompatActivity {
             result.put("folders", folders);
             result.put("folderList", folderList);
         } else {
+            if (data != null) {
+                data.close();
+            }
             result.put("img", Collections.emptyList()); // 创建一个空的list
         }
         return result;

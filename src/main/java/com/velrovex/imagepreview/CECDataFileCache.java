@@ -51,7 +51,10 @@ public class CECDataFileCache<E> {
             // okhttp's DiskLruCache only accepts keys of lowercase letters, digits, '_' and '-',
             // up to 120 chars. Other keys throw IllegalArgumentException, which is caught and
             // logged below.
-            if (mDiskLruCache.get(mPagePath.toString()) == null) {    //判断这个缓存文件是否存在如果存在就不做任何事。
+            DiskLruCache.Snapshot snapshot = mDiskLruCache.get(mPagePath.toString());
+            if (snapshot != null) {
+                snapshot.close();
+            } else {    //判断这个缓存文件是否存在如果存在就不做任何事。
                 // edit returns null while another edit on the same key is still open.
                 mEditor = mDiskLruCache.edit(mPagePath.toString());
                 if (mEditor == null) {
@@ -71,6 +74,13 @@ public class CECDataFileCache<E> {
                 mEditor.commit();
             }
         } catch (Exception e) {
+            // An edit left open would make every later edit of this key return null.
+            if (mEditor != null) {
+                try {
+                    mEditor.abort();
+                } catch (Exception ignored) {
+                }
+            }
             Log.d(TAG, e.getMessage());
         } finally {
             try {

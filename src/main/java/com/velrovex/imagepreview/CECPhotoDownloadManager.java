@@ -64,23 +64,28 @@ public class CECPhotoDownloadManager {
                     if (imageReference == null) {
                         return;
                     }
-                    PooledByteBuffer buffer = imageReference.get();
-                    if (buffer == null){
-                        return;
+                    try {
+                        PooledByteBuffer buffer = imageReference.get();
+                        if (buffer == null){
+                            return;
+                        }
+                        // After close() has released the cache, late results are dropped and the
+                        // callback is not called.
+                        if (mDataFileCache.isClose()) {
+                            return;
+                        }
+                        mDataFileCache.storeDataIntoCacheFile(key, new PooledByteBufferInputStream(imageReference.get()));
+                        // This path is what the callback receives, so it has to match where the cache
+                        // stores the entry for this key.
+                        File imgFile = new File(file,key +".0");
+                        if (!imgFile.exists()){
+                          mDataFileCache.storeDataIntoCacheFile(key, new PooledByteBufferInputStream(imageReference.get()));
+                        }
+                        callback.call(imgFile.toString());
+                    } finally {
+                        // getResult hands out a clone of its own: closing it frees the pooled bytes.
+                        CloseableReference.closeSafely(imageReference);
                     }
-                    // After close() has released the cache, late results are dropped and the
-                    // callback is not called.
-                    if (mDataFileCache.isClose()) {
-                        return;
-                    }
-                    mDataFileCache.storeDataIntoCacheFile(key, new PooledByteBufferInputStream(imageReference.get()));
-                    // This path is what the callback receives, so it has to match where the cache
-                    // stores the entry for this key.
-                    File imgFile = new File(file,key +".0");
-                    if (!imgFile.exists()){
-                      mDataFileCache.storeDataIntoCacheFile(key, new PooledByteBufferInputStream(imageReference.get()));
-                    }
-                    callback.call(imgFile.toString());
                 }
 
                 // Failures are ignored, so the callback is never called for a failed URL.

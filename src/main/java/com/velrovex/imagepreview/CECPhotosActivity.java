@@ -31,7 +31,7 @@ import com.velrovex.imagepreview.util.QueryPageUtil;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.imagepreview.R;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -502,7 +502,7 @@ public class CECPhotosActivity extends AppCompatActivity implements LifecycleObs
                 toast.show();
                 VdsAgent.showToast(toast);
             }
-        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance()); // toasts need the main thread
+        }, UiThreadImmediateExecutorService.getInstance()); // toasts need the main thread
     }
 
     @Override

@@ -40,6 +40,7 @@ public class CECStorageModule extends ReactContextBaseJavaModule {
             callback.resolve(null);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            callback.reject(e.getMessage());
         }
     }
 
@@ -50,6 +51,7 @@ public class CECStorageModule extends ReactContextBaseJavaModule {
             callback.resolve(null);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            callback.reject(e.getMessage());
         }
     }
 
@@ -61,6 +63,7 @@ public class CECStorageModule extends ReactContextBaseJavaModule {
             callback.resolve(null);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            callback.reject(e.getMessage());
         }
     }
 

@@ -8,8 +8,11 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.Callback
@@ -17,8 +20,10 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import com.velrovex.imagepicker.base.MD5Util
+import com.velrovex.imagepicker.cache.CECImageLoaderManager
 import com.velrovex.imagepicker.widget.CECImagePickerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -141,6 +146,25 @@ class ImagePickerTest : com.velrovex.rncore.testing.RNModuleTest() {
         val head = first.readBytes()
         assertEquals(0xFF.toByte(), head[0]); assertEquals(0xD8.toByte(), head[1]) // JPEG, not PNG
         assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun aThumbnailLandsOnlyOnTheViewStillBoundToIt() {
+        val first = image(camera, "first.png", 100)
+        val second = image(shots, "second.png", 200)
+        val loader = CECImageLoaderManager.getImageLoaderManager().apply { init(app, 8) }
+        val other = ImageView(app)
+        loader.intoTarget(second, other)
+        val placeholder = other.drawable
+        waitFor { other.drawable !== placeholder } // second is in the memory cache now
+        val row = ImageView(app)
+        loader.intoTarget(first, row)
+        val end = System.currentTimeMillis() + 5000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(10) // first is decoded
+        loader.intoTarget(second, row) // the row is rebound before the decode's update runs
+        ShadowLooper.idleMainLooper()
+        assertSame((other.drawable as BitmapDrawable).bitmap, (row.drawable as BitmapDrawable).bitmap)
+        loader.release()
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -110,6 +111,10 @@ class ImageBrowserTest {
         for (y in listOf(100f, 150f, 200f, 250f, 300f)) touch(if (y == 100f) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, y)
         touch(MotionEvent.ACTION_UP, 300f)
         assertTrue(browser.isFinishing)
+
+        // Each download's bytes went back to the pool, none left for Fresco's finalizer to close.
+        repeat(3) { System.gc(); System.runFinalization() }
+        assertFalse(ShadowLog.getLogs().any { it.msg.startsWith("Finalized without closing") && it.msg.contains("PooledByteBuffer") })
     }
 
     private fun waitFor(condition: () -> Boolean) {

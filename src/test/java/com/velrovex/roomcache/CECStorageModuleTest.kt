@@ -49,4 +49,22 @@ class CECStorageModuleTest : RNModuleTest() {
         assertEquals("""{"t":"def"}""", get(module, "token"))
         assertNull(get(module, "city"))
     }
+
+    @Test
+    fun aWriteThatFailsRejectsThePromise() {
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("room_cache.db")
+        file.delete()
+        file.mkdirs() // the database can't be opened
+        try {
+            val rejected = mutableListOf<String>()
+            val module = module()
+            module.setItem("token", "abc", PromiseImpl(Callback { }, Callback { rejected += "set" }))
+            module.mergeItem("token", "def", PromiseImpl(Callback { }, Callback { rejected += "merge" }))
+            module.removeItem("token", PromiseImpl(Callback { }, Callback { rejected += "remove" }))
+            assertEquals(listOf("set", "merge", "remove"), rejected)
+        } finally {
+            restart()
+            file.deleteRecursively()
+        }
+    }
 }

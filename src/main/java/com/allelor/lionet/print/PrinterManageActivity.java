@@ -204,8 +204,15 @@ public class PrinterManageActivity extends CECBaseActivity {
         registerReceiver(receiver, filter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(receiver);
+    }
+
     private void discoveryDevice() {
-        if (mBluetoothAdapter == null) {
+        // With Bluetooth off no scan can start; onActivityResult starts it once the user enables it.
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             return;
         }
         // The button stays disabled until ACTION_DISCOVERY_FINISHED re-enables it in
@@ -227,8 +234,8 @@ public class PrinterManageActivity extends CECBaseActivity {
         } else if (!mBluetoothAdapter.isEnabled()) {
             //判断蓝牙是否被打开
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            // Paired devices are listed only later, in onActivityResult, and only when the user
-            // enables Bluetooth.
+            // Paired devices are listed and the scan starts only later, in onActivityResult, and
+            // only when the user enables Bluetooth.
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
         } else {
             // 如果有配对过的设备，获取设备的名称和地址
@@ -253,10 +260,20 @@ public class PrinterManageActivity extends CECBaseActivity {
         if (requestCode == REQUEST_ENABLE_BT) {
             if (resultCode == RESULT_OK) {
                 getDeviceList();
+                discoveryDevice();
             } else {
                 ToastUtil.showToast("蓝牙未打开");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.cancelDiscovery();
+        }
+        unregisterReceiver(mFindBlueToothReceiver);
     }
 
     public void btnPrintSelfTest() {

@@ -48,7 +48,9 @@ public class CECImageFileCache<E> {
         DiskLruCache.Editor editor = null;
         try {
             // The first stored bitmap for a key wins; later stores for the same key are ignored.
-            if (mDiskLruCache.get(key.toString()) != null) {
+            DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key.toString());
+            if (snapshot != null) {
+                snapshot.close();
                 return;
             }
             // edit() returns null while another edit on this key is in progress.

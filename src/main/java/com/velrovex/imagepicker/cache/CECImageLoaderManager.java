@@ -138,10 +138,15 @@ public class CECImageLoaderManager {
             }
             memoryCache.put(md5, bitmap);
 
-            // Skips the update if the view was rebound to another image in the meantime.
+            // Skips the update if the view was rebound to another image in the meantime, checked
+            // again on the main thread where a rebind happens.
             if (md5.equals(target.getTag())) {
                 final Bitmap b = bitmap;
-                mHandler.post(() -> target.setImageBitmap(b));
+                mHandler.post(() -> {
+                    if (md5.equals(target.getTag())) {
+                        target.setImageBitmap(b);
+                    }
+                });
             }
         }
     }

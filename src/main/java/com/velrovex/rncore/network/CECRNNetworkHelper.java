@@ -105,7 +105,7 @@ public class CECRNNetworkHelper {
                 if (data == null) {
                     return null;
                 }
-                return clz.put(config.getUrl(), data.toString());
+                return clz.put(config.getUrl(), bodyStringWithMap(data));
 
             case METHOD_PATCH:
                 if (data == null) {

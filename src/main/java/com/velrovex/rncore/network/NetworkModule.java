@@ -259,9 +259,8 @@ public class NetworkModule extends ReactContextBaseJavaModule {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d(this.getClass().getName(), "requestID:" + requestID + " status:" + response.code());
-                // Only 200 and 201 count as success. Any other status, including 204, takes the
-                // failure path.
-                if (response.code() == 200 || response.code() == 201) {
+                // Any 2xx status counts as success, as in axios; any other takes the failure path.
+                if (response.isSuccessful()) {
                     onNetworkSucceed(requestID, readableRequestMap, response);
                 } else {
                     onNetworkFailed(requestID, readableRequestMap, response, null);
@@ -326,8 +325,8 @@ public class NetworkModule extends ReactContextBaseJavaModule {
                         RNNetworkHelper.putResponseData(responseMap, body.string());
                     }
                 } else {
-                    // A status such as 204 arrives with body() set, and that body is stored as raw
-                    // text. An errorBody() goes through putResponseData instead.
+                    // body() is set only for a 2xx status, which takes the success path; it would be
+                    // stored as raw text. An errorBody() goes through putResponseData instead.
                     responseMap.putString("data", body.string());
                 }
 

@@ -146,6 +146,27 @@ class PrinterManageActivityTest {
     }
 
     @Test
+    fun scanWaitsForBluetoothAndReceiversFollowTheScreen() {
+        shadowOf(adapter).setEnabled(false)
+        val screen = Robolectric.buildActivity(PrinterManageActivity::class.java).setup()
+        val search = screen.get().findViewById<TextView>(R.id.tvSearch)
+        assertTrue(search.isEnabled)
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(screen.get()).receiveResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Activity.RESULT_OK, null)
+        assertTrue(adapter.isDiscovering)
+        assertEquals("搜索中...", search.text.toString())
+
+        fun registered() = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+            .count { it.broadcastReceiver.javaClass.enclosingClass == PrinterManageActivity::class.java }
+        val open = registered()
+        screen.pause().stop().restart().resume()
+        assertEquals(open, registered())
+        screen.pause().stop().destroy()
+        assertEquals(0, registered())
+        assertFalse(adapter.isDiscovering)
+    }
+
+    @Test
     fun printerModuleOpensTheScreenAndPrintsOnlyThroughAConnectedPrinter() {
         val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
         val module = CECPrinterModule(context)

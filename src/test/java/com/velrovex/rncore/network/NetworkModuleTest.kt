@@ -6,8 +6,11 @@ import org.robolectric.RuntimeEnvironment
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
+import com.google.gson.Gson
+import com.velrovex.net.CTRetrofitFactory
 import com.velrovex.rncore.testing.RNModuleTest
 import com.velrovex.rncore.testing.TestReactContext
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -72,6 +75,26 @@ class NetworkModuleTest : RNModuleTest() {
         assertEquals("404", error.getString("code"))
         assertEquals(404, error.getMap("response")!!.getInt("status"))
         assertEquals("运单不存在", error.getMap("response")!!.getMap("data")!!.getString("message"))
+    }
+
+    @Test
+    fun deleteAnsweredWithNoContentIsASuccess() {
+        server.enqueue(MockResponse().setResponseCode(204))
+        val (event, response) = request("url", server.url("/orders/9").toString(), "method", "delete")
+
+        assertEquals("didCompleteSuccessResponse", event)
+        assertEquals(204, response.getInt("status"))
+    }
+
+    @Test
+    fun helperSendsThePutDataAsJson() {
+        server.enqueue(MockResponse().setBody("{}"))
+        val service = CTRetrofitFactory.newInstance(server.url("/").toString(), OkHttpClient())
+            .create(RNNetworkService::class.java)
+        val config = RNNetworkConfig.generateConfig(mapOf("url" to "orders/9", "method" to "put", "data" to mapOf("code" to "A1")))
+        CECRNNetworkHelper.buildCallWithConfig(service, config)!!.execute()
+        // A String body goes through the Retrofit's Gson converter.
+        assertEquals("{\"code\":\"A1\"}", Gson().fromJson(server.takeRequest().body.readUtf8(), String::class.java))
     }
 
     @Test

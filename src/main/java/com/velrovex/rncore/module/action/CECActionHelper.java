@@ -10,6 +10,7 @@ import com.velrovex.rncore.module.action.protocol.ICECActionListener;
 import com.velrovex.rncore.module.event.ECEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -92,8 +93,8 @@ public class CECActionHelper {
                         break;
                     case "h5":
                         Map queryMap = getQueryMap(uri);
-                        // No JSON "query" parameter means no h5 page opens; url and title are read
-                        // from it and may be null.
+                        // No "query" parameter, or one that is not JSON, means no h5 page opens; url
+                        // and title are read from it and may be null.
                         if (queryMap == null) return;
                         String url = (String) queryMap.get("url");
                         String title = (String) queryMap.get("title");
@@ -112,7 +113,12 @@ public class CECActionHelper {
                 if (!TextUtils.isEmpty(query)) {
                     Type type = new TypeToken<Map<String, Object>>() {
                     }.getType();
-                    params = new Gson().fromJson(query, type);
+                    try {
+                        params = new Gson().fromJson(query, type);
+                    } catch (JsonSyntaxException e) {
+                        // A query that is not JSON drops the event, like the other malformed URIs.
+                        return;
+                    }
                 }
                 EventBus.getDefault().post(new ECEvent(eventName, params));
                 break;
@@ -177,8 +183,12 @@ public class CECActionHelper {
         if (!keys.contains("query")) return null;
         String queryMapText = uri.getQueryParameter("query");
         if (TextUtils.isEmpty(queryMapText)) return null;
-        Map queryMap = new Gson().fromJson(queryMapText, Map.class);
-        return queryMap;
+        try {
+            Map queryMap = new Gson().fromJson(queryMapText, Map.class);
+            return queryMap;
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     /**

@@ -120,6 +120,9 @@ class ShellJobsTest {
         action.performWithUri("other://route/native/main/home")
         action.performWithUri("lionet://route/native/main/nowhere")
         CECPageForwardHelper.startNativePage(null, "", null, null, false)
+        // A query that is not JSON opens and posts nothing.
+        action.performWithUri("lionet://route/h5/page?query=abc")
+        action.performWithUri("lionet://event/refresh?query=abc")
         ShadowLooper.idleMainLooper()
         assertNull(nextStarted())
     }

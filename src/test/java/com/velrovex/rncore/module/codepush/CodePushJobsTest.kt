@@ -74,12 +74,22 @@ class CodePushJobsTest {
         val downloaded = await { manager.downloadUpdate(offer.value, ICallback { _, _, value -> progress += value }, it) }
         assertTrue(downloaded.error, downloaded.success)
         assertEquals(zip.size.toLong(), progress.last()["receivedBytes"])
+        server.enqueue(MockResponse().setBody(Buffer().write(zip)))
+        val again = await { manager.downloadUpdate(offer.value, null, it) } // no progress asked for
+        assertTrue(again.error, again.success)
         val bundle = File(app.filesDir, "CodePush/hash3/index.android.bundle")
         assertEquals("var release = 3;", bundle.readText())
 
-        val installed = await { manager.installUpdate(downloaded.value!!, CodePushInstallMode.ON_NEXT_RESTART.value, 0, null, it) }
+        // No React host yet: the restart asked for must find the new bundle installed.
+        val bundleAtRestart = AtomicReference<String>()
+        val listener = object : CodePushManager.ICodePushCallback {
+            override fun onInstall() {}
+            override fun onRestartApp() = bundleAtRestart.set(OrgnCodePush.getJSBundleFile())
+        }
+        val installed = await { manager.installUpdate(downloaded.value!!, CodePushInstallMode.ON_NEXT_RESTART.value, 0, listener, it) }
         assertTrue(installed.error, installed.success)
         assertEquals(bundle.path, OrgnCodePush.getJSBundleFile())
+        assertEquals(bundle.path, bundleAtRestart.get())
         server.shutdown()
     }
 }

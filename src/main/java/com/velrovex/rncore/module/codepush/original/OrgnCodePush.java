@@ -682,9 +682,9 @@ public class OrgnCodePush implements ReactPackage {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // A null progress callback or promise makes the task return without ever answering the
-            // promise. Past this check, mNotifyProgress is always true.
-            if (mCodePush == null || mUpdatePackage == null || mDownloadProgressCallback == null || mPromise == null) {
+            // A null promise makes the task return, as there is nothing to answer. Without a
+            // progress callback mNotifyProgress is false and no progress is sent.
+            if (mCodePush == null || mUpdatePackage == null || mPromise == null) {
 
                 return null;
             }
@@ -804,7 +804,8 @@ public class OrgnCodePush implements ReactPackage {
     }
     /**
      * Runs on the thread-pool executor. The listener is handed to the native proxy before
-     * installing. Without a proxy, the listener is told to restart the app immediately.
+     * installing. Without a proxy, the listener is told to restart the app once the package is
+     * installed and recorded pending.
      */
     public void installUpdate(final Map<String, Object> updatePackage, final int installMode,
                               final int minimumBackgroundDuration, final CodePushManager.ICodePushCallback listener, final ICallback promise) {
@@ -818,7 +819,6 @@ public class OrgnCodePush implements ReactPackage {
                             mNativeProxy.setListener(listener);
                         } else {
                             LogUtil.e("unExcepted error: nativeProxy is null......");
-                            listener.onRestartApp();
                         }
                     }
                     // The package is installed before its hash is checked, so an empty hash throws
@@ -833,6 +833,9 @@ public class OrgnCodePush implements ReactPackage {
                         // Saved as not loading, so the next start marks it loading and rolls it
                         // back unless notifyApplicationReady or setIsLoading follow-up clears it.
                         mSettingsManager.savePendingUpdate(packageHash, /* isLoading */false);
+                    }
+                    if (null != listener && mNativeProxy == null) {
+                        listener.onRestartApp();
                     }
 
                     // Any other install mode adds no lifecycle listener, and the new bundle waits
