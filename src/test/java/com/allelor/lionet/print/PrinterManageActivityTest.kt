@@ -113,7 +113,8 @@ class PrinterManageActivityTest {
         val socket = shadowOf(printer.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID()))
         socket.inputStreamFeeder.write(0x12)
         val manager = tapFirstRow(activity)
-        waitFor { manager.getConnState() }
+        // The state is set on the connection thread before its broadcast reaches the main looper.
+        waitFor { manager.getConnState() && toastText().isNotEmpty() }
         assertEquals(PrinterCommand.ESC, manager.currentPrinterCommand)
         assertEquals(activity.getString(R.string.str_conn_state_connected), toastText())
         assertEquals(DeviceInfo("GP-Paired", "00:11:22:33:44:55"), DataHelper.getConnectedDeviceInfo())
