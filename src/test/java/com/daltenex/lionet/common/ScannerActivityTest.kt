@@ -19,6 +19,8 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.journeyapps.barcodescanner.camera.CameraInstance
+import com.journeyapps.barcodescanner.camera.CameraManager
 import com.velrovex.rncore.module.event.ECEventBusModule
 import com.velrovex.rncore.testing.RNModuleTest
 import com.velrovex.rncore.testing.TestReactContext
@@ -123,7 +125,7 @@ class ScannerActivityTest : RNModuleTest() {
         val activity = controller.get()
         val barcodeView = activity.findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).barcodeView
         val torch = activity.findViewById<ImageView>(R.id.flash_light_btn)
-        waitFor { barcodeView.cameraInstance?.isOpen == true }
+        waitFor { barcodeView.cameraInstance?.readyForTorch == true }
         val camera = barcodeView.cameraInstance!!
 
         torch.performClick()
@@ -136,13 +138,19 @@ class ScannerActivityTest : RNModuleTest() {
 
         // Back from another screen, the tap lights the camera opened on resume.
         controller.pause().resume()
-        waitFor { barcodeView.cameraInstance.let { it !== camera && it?.isOpen == true } }
+        waitFor { barcodeView.cameraInstance.let { it !== camera && it?.readyForTorch == true } }
         torch.performClick()
         waitFor { barcodeView.cameraInstance!!.isTorchOn }
 
         activity.findViewById<ImageView>(R.id.back_btn).performClick()
         assertTrue(activity.isFinishing)
     }
+
+    // The camera thread opens the camera, then configures it once the view is laid out, which turns the
+    // light off: a tap reads the open camera and queues its light after that.
+    private val CameraInstance.readyForTorch: Boolean
+        get() = displayConfiguration != null && (CameraInstance::class.java.getDeclaredMethod("getCameraManager")
+            .apply { isAccessible = true }.invoke(this) as CameraManager).isOpen
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
