@@ -88,10 +88,10 @@ fun Activity.setStatusBarColorKtRes(@ColorRes colorRes: Int) {
 
 fun Activity.setStatusBarColorKt(color: Int) {
 
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         return
     }
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         window.statusBarColor = color
     } else {
         setStatusBarTranslucent()
@@ -124,8 +124,7 @@ fun Activity.setStatusBarColorKt(color: Int) {
 
 fun Activity.setStatusBarTranslucent() {
 
-    if (Build.VERSION.SDK_INT >= 19) {
-        val window = window
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         window.apply {
             val layoutParams = attributes
             layoutParams.flags =

@@ -63,7 +63,7 @@ public class ResourceUtil {
     public static int getColor(int resId) {
         // API 23 added getColor(int, Theme). Passing null ignores theme attributes, matching the
         // older call used below that level.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return CECBaseApplication.context.getResources().getColor(resId, null);
 
         } else {

@@ -38,7 +38,7 @@ public class ToastUtil {
     static {
         // Only API 24 and 25 (Android 7.x) get the handler swap. If reflection fails the fields
         // stay null, and the catch in hook absorbs the resulting exception.
-        if (Build.VERSION.SDK_INT <= 25 && Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 sField_TN = Toast.class.getDeclaredField("mTN");
                 sField_TN.setAccessible(true);
@@ -199,7 +199,7 @@ public class ToastUtil {
      */
     private static void setHook(Toast obj) {
         // fix 7.x toast
-        if (Build.VERSION.SDK_INT <= 25 && Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             hook(obj);
         }
     }
