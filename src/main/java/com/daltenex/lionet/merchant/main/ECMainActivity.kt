@@ -10,7 +10,7 @@ import com.daltenex.lionet.merchant.R
 
 /**
  * Shows the "protocolUri" extra; each tap on the same view posts a new random string that the
- * liveData1 observer toasts.
+ * randomText observer toasts.
  */
 class ECMainActivity: CECMvvmBaseActivity<ECMainViewModel>() {
 
@@ -26,7 +26,7 @@ class ECMainActivity: CECMvvmBaseActivity<ECMainViewModel>() {
     override fun initLiveDataObserver() {
         // Bound to this activity's lifecycle, so the toast fires only while it is started and the
         // observer is dropped on destroy.
-        viewModel.ui.liveData1.observe(this, Observer<String> {
+        viewModel.ui.randomText.observe(this, Observer<String> {
             Toast.makeText(this, "livedata发生变化：" + it, Toast.LENGTH_SHORT).show()
         })
     }

@@ -10,13 +10,13 @@ class ECMainViewModel(app: Application): CECBaseViewModel(app) {
     val ui: Ui = Ui()
 
     class Ui {
-        var liveData1: MutableLiveData<String> = MutableLiveData()
+        var randomText: MutableLiveData<String> = MutableLiveData()
     }
 
     fun getString() {
         // Assigning value must happen on the main thread; yields 0–99 plus " hello", e.g. "42
         // hello".
-        ui.liveData1.value = "${Random().nextInt(100)} hello"
+        ui.randomText.value = "${Random().nextInt(100)} hello"
     }
 
 }

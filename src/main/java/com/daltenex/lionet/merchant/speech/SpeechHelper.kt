@@ -134,7 +134,7 @@ class SpeechHelper(private val context: Context) {
                 Log.d(TAG, "语音播报开始  text=$text")
             }
 
-            override fun onBufferProgress(i: Int, i1: Int, i2: Int, s: String?) {
+            override fun onBufferProgress(percent: Int, beginPos: Int, endPos: Int, info: String?) {
                 Log.d(TAG, "onBufferProgress")
             }
 
@@ -146,7 +146,7 @@ class SpeechHelper(private val context: Context) {
                 Log.d(TAG, "onSpeakResumed")
             }
 
-            override fun onSpeakProgress(i: Int, i1: Int, i2: Int) {
+            override fun onSpeakProgress(percent: Int, beginPos: Int, endPos: Int) {
                 Log.d(TAG, "onSpeakProgress")
             }
 
@@ -156,7 +156,7 @@ class SpeechHelper(private val context: Context) {
                 isPlaying.set(false)
             }
 
-            override fun onEvent(i: Int, i1: Int, i2: Int, bundle: Bundle?) {
+            override fun onEvent(eventType: Int, arg1: Int, arg2: Int, obj: Bundle?) {
                 Log.d(TAG, "onEvent")
             }
         })

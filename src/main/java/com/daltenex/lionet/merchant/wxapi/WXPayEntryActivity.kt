@@ -17,11 +17,11 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         CECWeChatHelper.getInstance().handleIntent(intent)
         finish()
     }
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
         // WeChat sends no request to the pay entry; one that comes anyway is ignored.
     }
 
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         Log.d("WXPayEntryActivity", "onResp: 支付成功 ")
     }
 
