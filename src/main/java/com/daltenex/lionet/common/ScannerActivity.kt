@@ -130,7 +130,7 @@ class ScannerActivity : CECBaseActivity(), ActivityResultCallback {
                 VdsAgent.onClick(this, view)
                 // 从相册选取图片
                 // 指定动作为选择图片
-                val intent = Intent("android.intent.action.PICK");
+                val intent = Intent(Intent.ACTION_PICK);
                 intent.type = "image/*";
                 // 创建选择器
                 val dialog = Intent.createChooser(intent, "选择二维码图片");
