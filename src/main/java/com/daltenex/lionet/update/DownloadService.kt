@@ -56,7 +56,7 @@ class DownloadService : Service() {
         mBuilder.setContentTitle(appName).setSmallIcon(appIcon)
                 .setOnlyAlertOnce(true)
         mBuilder.setPriority(NotificationCompat.PRIORITY_LOW)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name: CharSequence = "app update task"
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val mChannel = NotificationChannel(CHANNEL_ID, name, importance)
@@ -172,7 +172,7 @@ class DownloadService : Service() {
 
             // Android 7.0 及以上通过 FileProvider 获取文件 Uri
             val data: Uri
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 data = FileProvider.getUriForFile(this, "com.daltenex.lionet.merchant.provider", apk)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             } else {
