@@ -127,15 +127,15 @@ class AMapView : MapView, GeocodeSearch.OnGeocodeSearchListener, RouteSearch.OnR
      * [locationHelper] 高德定位帮助类
      */
     private val locationHelper = LocationHelper(object : AMapLocationListener {
-        override fun onLocationChanged(p0: AMapLocation?) {
+        override fun onLocationChanged(location: AMapLocation?) {
             // A null location is ignored silently, and the failure listener is not called.
-            if (p0 == null) return
-            if (p0.isOk()) {
-                onGetLocationSuccessful(p0)
+            if (location == null) return
+            if (location.isOk()) {
+                onGetLocationSuccessful(location)
             } else {
                 // 定位失败
                 failedAMapLocationListener?.invoke()
-                LogUtil.e("Location ---> 定位失败：$p0")
+                LogUtil.e("Location ---> 定位失败：$location")
             }
         }
     })
@@ -623,7 +623,7 @@ class AMapView : MapView, GeocodeSearch.OnGeocodeSearchListener, RouteSearch.OnR
      * only while gestureSlideMapSearch is still set from onDown.
      */
     override fun onMapStable() {
-        LogUtil.e("AMapView1 -> onMapStable()")
+        LogUtil.e("AMapView -> onMapStable()")
         val position = centerLocateMarker?.position
         val query = RegeocodeQuery(LatLonPoint(position?.latitude ?: 0.0, position?.longitude ?: 0.0),
                 500f, "autonavi")
@@ -734,17 +734,17 @@ class AMapView : MapView, GeocodeSearch.OnGeocodeSearchListener, RouteSearch.OnR
      * A finger down marks the next settled camera position as gesture-driven, which allows
      * onMapStable to request a reverse geocode.
      */
-    override fun onDown(p0: Float, p1: Float) {
-        LogUtil.d("AMapView1 -> onDown")
+    override fun onDown(x: Float, y: Float) {
+        LogUtil.d("AMapView -> onDown")
         gestureSlideMapSearch = true
     }
 
-    override fun onUp(p0: Float, p1: Float) {
-        LogUtil.d("AMapView1 -> onUp")
+    override fun onUp(x: Float, y: Float) {
+        LogUtil.d("AMapView -> onUp")
     }
 
-    override fun onScroll(p0: Float, p1: Float) {
-        LogUtil.e("AMapView1 -> onScroll $p0, $p1")
+    override fun onScroll(dx: Float, dy: Float) {
+        LogUtil.e("AMapView -> onScroll $dx, $dy")
         // 在滑动的地方 使用上帝之手 固定住中心点不要移动
         if (centerLocationPoint == null) {
             // The `!!` throws if the map is null.
@@ -756,19 +756,19 @@ class AMapView : MapView, GeocodeSearch.OnGeocodeSearchListener, RouteSearch.OnR
         }
     }
 
-    override fun onLongPress(p0: Float, p1: Float) {
+    override fun onLongPress(x: Float, y: Float) {
     }
 
-    override fun onDoubleTap(p0: Float, p1: Float) {
-        LogUtil.d("AMapView1 -> onDoubleTap")
+    override fun onDoubleTap(x: Float, y: Float) {
+        LogUtil.d("AMapView -> onDoubleTap")
     }
 
-    override fun onFling(p0: Float, p1: Float) {
-        LogUtil.d("AMapView1 -> onFling")
+    override fun onFling(vx: Float, vy: Float) {
+        LogUtil.d("AMapView -> onFling")
     }
 
-    override fun onSingleTap(p0: Float, p1: Float) {
-        LogUtil.d("AMapView1 -> onSingleTap")
+    override fun onSingleTap(x: Float, y: Float) {
+        LogUtil.d("AMapView -> onSingleTap")
     }
 
     //endregion
@@ -785,7 +785,7 @@ class AMapView : MapView, GeocodeSearch.OnGeocodeSearchListener, RouteSearch.OnR
         poiSearchListener?.invoke(poiResult)
     }
 
-    override fun onPoiItemSearched(p0: PoiItem?, p1: Int) = Unit
+    override fun onPoiItemSearched(item: PoiItem?, errorCode: Int) = Unit
 
     /**
      * [onDriveRouteSearched] 驾车路线搜索回调.
@@ -796,9 +796,9 @@ class AMapView : MapView, GeocodeSearch.OnGeocodeSearchListener, RouteSearch.OnR
     override fun onRideRouteSearched(result: RideRouteResult?, errorCode: Int) =
             rideRouteSearched(result, errorCode)
 
-    override fun onBusRouteSearched(p0: BusRouteResult?, p1: Int) = Unit
+    override fun onBusRouteSearched(result: BusRouteResult?, errorCode: Int) = Unit
 
-    override fun onWalkRouteSearched(p0: WalkRouteResult?, p1: Int) = Unit
+    override fun onWalkRouteSearched(result: WalkRouteResult?, errorCode: Int) = Unit
     //endregion
 
     //region Util logic

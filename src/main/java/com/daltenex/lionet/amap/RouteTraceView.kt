@@ -84,21 +84,21 @@ class RouteTraceView(context: Context, attributeSet: AttributeSet): View(context
             invalidate()
         }
         valueAnimator?.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 animatorListener?.invoke("start")
             }
-            override fun onAnimationEnd(p0: Animator) {
-                p0?.cancel()
+            override fun onAnimationEnd(animation: Animator) {
+                animation.cancel()
                 clearAnimation()
             }
 
             // "end" is reported only here, so stopAnimator's cancel on a running animator is what
             // delivers it.
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 animatorListener?.invoke("end")
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
             valueAnimator?.start()
