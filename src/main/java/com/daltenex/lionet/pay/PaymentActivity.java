@@ -219,12 +219,8 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
                 totalFee = mCalculationCostBean.getFinalFee();
                 totalDistance = mCalculationCostBean.getDistance();
             }
-            BigDecimal bigDecimal1 = new BigDecimal(realTotalFee);
-            double b = bigDecimal1.setScale(2, RoundingMode.HALF_UP).doubleValue();
-            String realTotalFeeS = b + "";
-            BigDecimal bigDecimal2 = new BigDecimal(realTotalDistance);
-            double c = bigDecimal2.setScale(2, RoundingMode.HALF_UP).doubleValue();
-            String realTotalDistanceS = c + "";
+            String realTotalFeeS = new BigDecimal(realTotalFee).setScale(2, RoundingMode.HALF_UP).doubleValue() + "";
+            String realTotalDistanceS = new BigDecimal(realTotalDistance).setScale(2, RoundingMode.HALF_UP).doubleValue() + "";
             String selfWareId = String.valueOf(getSelfWareId());
             // The page gets both the converted strings and the raw cent and metre values.
             RNCostDetailQuery rnCostDetailQuery = new RNCostDetailQuery(realTotalDistanceS,
@@ -375,9 +371,8 @@ public class PaymentActivity extends CECMvvmBaseActivity<PaymentViewModel> imple
             mPayInfoBean = payInfoBean;
             double balance = payInfoBean.getBalance();
             // Balance is in cents; 12345 shows as 123.45.
-            BigDecimal bigDecimal = new BigDecimal(balance / 100);
-            double b = bigDecimal.setScale(2, RoundingMode.HALF_UP).doubleValue();
-            tvBalance.setText("当前可用余额¥" + CECDigiUtil.toYuan(b));
+            double balanceYuan = new BigDecimal(balance / 100).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            tvBalance.setText("当前可用余额¥" + CECDigiUtil.toYuan(balanceYuan));
             // Set by handleClickConfirm. The balance is fetched again right before paying, the pay
             // decision is then made on the fresh value, and the address and waybill loading below
             // is skipped.
