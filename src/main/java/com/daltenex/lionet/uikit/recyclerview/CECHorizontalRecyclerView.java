@@ -33,7 +33,7 @@ public class CECHorizontalRecyclerView extends CECRecyclerView {
             case MotionEvent.ACTION_MOVE:
                 // The parent may intercept only when vertical travel beats horizontal by more than
                 // 50 px. For example, dx 10 and dy 70 gives 60 < 70, so the parent scrolls.
-                if ((int) (0 + Math.abs(x - xLast) + 50) < (int) (0 + Math.abs(y - yLast))) {
+                if (Math.abs(x - xLast) + 50 < Math.abs(y - yLast)) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(true);

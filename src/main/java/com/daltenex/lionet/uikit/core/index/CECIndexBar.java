@@ -99,7 +99,7 @@ public class CECIndexBar extends View {
 		if (!(parent instanceof CECIndexLayout)) return false;
 		// Row index under the finger. With padding 120 and a span of 60, Y=200 gives
 		// (200-120-30)/60 = 0.83, which becomes 0. The int cast truncates toward zero.
-		int y = (int) ((event.getY() - mSpanHeight - mTextSpan / 2f) / mTextSpan * 1.0f);
+		int y = (int) ((event.getY() - mSpanHeight - mTextSpan / 2f) / mTextSpan);
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// Returning false on DOWN refuses the gesture, so no MOVE or UP follows.
