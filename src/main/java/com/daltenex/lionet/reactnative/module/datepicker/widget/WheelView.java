@@ -32,12 +32,12 @@ public class WheelView extends View {
     private int lines;                // 显示行数
     private int position;             // 选中项的位置
     private float preY;               // 触摸事件中记录y坐标
-    private float textHeight1;        // 非选中文字与其中心线的偏移量
-    private float textHeight2;        // 选中文字与其中心线的偏移量
+    private float textOffset;         // 非选中文字与其中心线的偏移量
+    private float selectTextOffset;   // 选中文字与其中心线的偏移量
 
-    private Paint mPaint1;            // 非选中Item字体画笔
-    private Paint mPaint2;            // 选中Item字体画笔
-    private Paint mPaint3;            // 分割线画笔
+    private Paint mTextPaint;         // 非选中Item字体画笔
+    private Paint mSelectTextPaint;   // 选中Item字体画笔
+    private Paint mDividerPaint;      // 分割线画笔
     private TextAttribute textAttribute;        // 非选中Item文字属性
     private TextAttribute selectTextAttribute;  // 选中Item文字属性
     private @Nullable
@@ -91,18 +91,18 @@ public class WheelView extends View {
                 canvas.drawText(source.get(i),
                     getWidth() >> 1,
                     textAttribute.height * which
-                        + textAttribute.height * (float) (i + 0.5) + textHeight1,
-                    mPaint1);
+                        + textAttribute.height * (float) (i + 0.5) + textOffset,
+                    mTextPaint);
             } else if (i == position) {
                 canvas.drawText(source.get(i),
                     getWidth() >> 1,
-                    textAttribute.height * (which + i) + selectTextAttribute.height / 2f + textHeight2,
-                    mPaint2);
+                    textAttribute.height * (which + i) + selectTextAttribute.height / 2f + selectTextOffset,
+                    mSelectTextPaint);
             } else {
                 canvas.drawText(source.get(i),
                     getWidth() >> 1,
-                    textAttribute.height * (float) (which + i - 0.5) + selectTextAttribute.height + textHeight1,
-                    mPaint1);
+                    textAttribute.height * (float) (which + i - 0.5) + selectTextAttribute.height + textOffset,
+                    mTextPaint);
             }
         }
 
@@ -110,10 +110,10 @@ public class WheelView extends View {
         // beneath them.
         canvas.drawLine(leftPadding, textAttribute.height * which + getScrollY(),
             getWidth() - rightPadding,
-            textAttribute.height * which + getScrollY(), mPaint3);
+            textAttribute.height * which + getScrollY(), mDividerPaint);
         canvas.drawLine(leftPadding, textAttribute.height * which + selectTextAttribute.height + getScrollY(),
             getWidth() - rightPadding,
-            textAttribute.height * which + selectTextAttribute.height + getScrollY(), mPaint3);
+            textAttribute.height * which + selectTextAttribute.height + getScrollY(), mDividerPaint);
     }
 
     @Override
@@ -210,25 +210,25 @@ public class WheelView extends View {
             return;
         }
 
-        mPaint1 = new Paint();
-        mPaint1.setColor(textAttribute.color);
-        mPaint1.setTextSize(textAttribute.size);
-        mPaint1.setTextAlign(Paint.Align.CENTER);
-        Paint.FontMetrics fm1 = mPaint1.getFontMetrics();
+        mTextPaint = new Paint();
+        mTextPaint.setColor(textAttribute.color);
+        mTextPaint.setTextSize(textAttribute.size);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        Paint.FontMetrics fm1 = mTextPaint.getFontMetrics();
         // Half the font box height minus the descent, added to a row centre to give the baseline
         // that centres the text vertically.
-        textHeight1 = (float) (fm1.bottom - fm1.top) / 2f - fm1.bottom;
+        textOffset = (fm1.bottom - fm1.top) / 2f - fm1.bottom;
 
-        mPaint2 = new Paint();
-        mPaint2.setColor(selectTextAttribute.color);
-        mPaint2.setTextSize(selectTextAttribute.size);
-        mPaint2.setTextAlign(Paint.Align.CENTER);
-        Paint.FontMetrics fm2 = mPaint2.getFontMetrics();
-        textHeight2 = (float) (fm2.bottom - fm2.top) / 2f - fm2.bottom;
+        mSelectTextPaint = new Paint();
+        mSelectTextPaint.setColor(selectTextAttribute.color);
+        mSelectTextPaint.setTextSize(selectTextAttribute.size);
+        mSelectTextPaint.setTextAlign(Paint.Align.CENTER);
+        Paint.FontMetrics fm2 = mSelectTextPaint.getFontMetrics();
+        selectTextOffset = (fm2.bottom - fm2.top) / 2f - fm2.bottom;
 
-        mPaint3 = new Paint();
-        mPaint3.setColor(getResources().getColor(R.color.color_cec_grey_e8e8e8));
-        mPaint3.setStrokeWidth(CECUnitHelper.dp2px(getContext(), 0.5f));
+        mDividerPaint = new Paint();
+        mDividerPaint.setColor(getResources().getColor(R.color.color_cec_grey_e8e8e8));
+        mDividerPaint.setStrokeWidth(CECUnitHelper.dp2px(getContext(), 0.5f));
 
         // Re-measure for the new source, then scroll so the selected item sits in the band.
         requestLayout();
