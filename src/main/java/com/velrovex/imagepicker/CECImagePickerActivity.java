@@ -1,5 +1,6 @@
 package com.velrovex.imagepicker;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -170,13 +171,11 @@ public class CECImagePickerActivity extends AppCompatActivity {
         findViewWhenCreate();
         setImagePickerTopBarStateAndListen();
         setImagePickerBottomBarStateAndListen();
-        String writePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
 
         // Loading runs in both branches. Without permission only the toast is added, and a failed
         // query is handled in onError.
-        if (selfPermissionGranted(this, writePermission)
-                && selfPermissionGranted(this, readPermission)) { // 已授予读写权限
+        if (selfPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && selfPermissionGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)) { // 已授予读写权限
             fetchImageData();
         } else { // 未授予权限，仍尝试读取并提示
             fetchImageData();

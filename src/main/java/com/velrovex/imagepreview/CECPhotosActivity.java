@@ -365,10 +365,10 @@ public class CECPhotosActivity extends AppCompatActivity implements LifecycleObs
         TextView oldTextView = (TextView) mDotContainer.getChildAt(mIndex % mImageUrlList.size());//之前被选中的
         oldTextView.setTextColor(ContextCompat.getColor(this, R.color.imagepreview_color_grey_666666));
 
-        Drawable top2 = ContextCompat.getDrawable(this, R.drawable.imagepreview_shape_grey_circle_dot);
-        if (null != top2) {
-            top2.setBounds(0, 0, top2.getIntrinsicWidth(), top2.getIntrinsicHeight());
-            oldTextView.setCompoundDrawables(null, top2, null, null);
+        Drawable oldTop = ContextCompat.getDrawable(this, R.drawable.imagepreview_shape_grey_circle_dot);
+        if (null != oldTop) {
+            oldTop.setBounds(0, 0, oldTop.getIntrinsicWidth(), oldTop.getIntrinsicHeight());
+            oldTextView.setCompoundDrawables(null, oldTop, null, null);
         }
 
         // From here on, mIndex stores the virtual pager position, not the real image index.
@@ -475,15 +475,14 @@ public class CECPhotosActivity extends AppCompatActivity implements LifecycleObs
                         MediaScannerConnection.scanFile(CECPhotosActivity.this, new String[]{appDir.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
-                                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 mediaScanIntent.setData(uri);
                                 CECPhotosActivity.this.sendBroadcast(mediaScanIntent);
                             }
                         });
                     } else {
                         String relationDir = appDir.getParent();
-                        File file1 = new File(relationDir);
-                        CECPhotosActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
+                        CECPhotosActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(relationDir).getAbsoluteFile())));
                     }
 
                     Toast toast = Toast.makeText(getApplicationContext(), "已保存至相册", Toast.LENGTH_SHORT);

@@ -33,7 +33,7 @@ public class RNNetworkHelper {
             List<Object> multipartBody = (List<Object>) body.get("_parts");
             JSONArray array = new JSONArray(multipartBody);
             for (int index = 0; index < array.length(); index++) {
-                Object item = (Object) array.get(index);
+                Object item = array.get(index);
                 // Entries that are not [key, value] arrays are skipped.
                 if (!(item instanceof JSONArray)) continue;
 
