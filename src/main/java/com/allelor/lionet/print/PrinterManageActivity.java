@@ -159,22 +159,22 @@ public class PrinterManageActivity extends CECBaseActivity {
             VdsAgent.onBroadcastReceiver(this, context, intent);
             String action = intent.getAction();
             switch (action) {
-                case "action_connect_state":
+                case DeviceConnFactoryManager.ACTION_CONN_STATE:
                     // A missing "state" extra gives -1, which matches no case and is ignored.
-                    int state = intent.getIntExtra("state", -1);
-                    intent.getIntExtra("id", -1);
+                    int state = intent.getIntExtra(DeviceConnFactoryManager.STATE, -1);
+                    intent.getIntExtra(DeviceConnFactoryManager.DEVICE_ID, -1);
                     switch (state) {
                         // 连接中
-                        case 288:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTING:
                             showLoading("连接中");
                             break;
                         // 连接失败
-                        case 576:
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED:
                             dismissLoading();
                             ToastUtil.showToast(getString(R.string.str_conn_fail));
                             break;
                         // 已连接
-                        case 1152:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTED:
                             dismissLoading();
                             ToastUtil.showToast(getString(R.string.str_conn_state_connected));
                             // The address is saved only on the connected state, so a failed
@@ -199,7 +199,7 @@ public class PrinterManageActivity extends CECBaseActivity {
         IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction("action_query_printer_state");
-        filter.addAction("action_connect_state");
+        filter.addAction(DeviceConnFactoryManager.ACTION_CONN_STATE);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         registerReceiver(receiver, filter);
     }
