@@ -58,8 +58,8 @@ object CommonConstants {
     @JvmStatic
     fun readImageShareParams(imgUri:String):MutableMap<String, Any>{
         val map = HashMap<String, Any>()
-        val imgUri:Uri = imgUri.toUri()
-        val imgPath = imgUri.path
+        val uri: Uri = imgUri.toUri()
+        val imgPath = uri.path
         // A URI without a path stores an empty string, because the map holds only non-null values.
         map["imagePath"] = imgPath ?: ""
         return map

@@ -38,7 +38,7 @@ class VoicePlayHelper private constructor(){
             // push adds at the head and pollLast takes from the tail, so messages play in arrival
             // order. A cancelled or ended task refuses the message, which would never be spoken.
             val open = !ended && !isCancelled
-            if (open) queue?.push(txt)
+            if (open) queue.push(txt)
             open
         }
 
@@ -54,7 +54,7 @@ class VoicePlayHelper private constructor(){
                 while (synchronized(this) { ended = queue.isEmpty() || isCancelled; !ended }) {
                     // A missing helper counts as complete, so the queue drains without speaking.
                     val isSpeachComplete = speechHelper?.isSpeechComplete() ?: true
-                    val txt = if(isSpeachComplete == true) queue?.pollLast() else null
+                    val txt = if(isSpeachComplete == true) queue.pollLast() else null
                     if (txt != null && isSpeachComplete == true) {
                         speechHelper?.speech(txt)
                     }
