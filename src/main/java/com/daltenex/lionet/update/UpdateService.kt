@@ -33,7 +33,7 @@ class UpdateService : IntentService("UpdateService") {
     override fun onHandleIntent(intent: Intent?) {
         when (intent?.action) {
             ACTION_UPDATE -> {
-                intent?.getStringExtra(EXTRA_UPDATE_URL)?.let { url ->
+                intent.getStringExtra(EXTRA_UPDATE_URL)?.let { url ->
                     handleActionUpdate(url)
                 }
             }
