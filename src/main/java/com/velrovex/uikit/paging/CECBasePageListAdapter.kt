@@ -34,13 +34,13 @@ abstract class CECBasePageListAdapter<T : ICECDiffData, VH : CECViewHolder<T>>
             return
         }
         // Paged lists can hold null placeholders; those positions stay unbound until data arrives.
-        val data = getItem(position) as? T?
+        val data = getItem(position)
         if (null != data) {
             holder.bindDiffData(data, payload, position, itemCount)
         }
     }
     override fun onBindViewHolder(holder: VH, position: Int) {
-        val data = getItem(position) as? T?
+        val data = getItem(position)
         if (null != data) {
             holder.bindDataFully(data, position, itemCount)
         }
